@@ -1,0 +1,102 @@
+package org.norrano.tech.newbildqibla;
+
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * Plays one bundled audio track with a play/pause toggle and a rewind button. The pause position
+ * is kept in the "mediaplayer" preferences under "length".
+ */
+public class azkar  extends AppCompatActivity {
+    int length ;
+    MediaPlayer mPlayer;
+    FloatingActionButton fab,fab2;
+    TextView aztvBSM ;
+    SharedPreferences SharedPreferenceMedidaPlayer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_azkar);
+        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setTitle("الاذكار");
+        mPlayer = MediaPlayer.create(this, R.raw.mathorat);
+        SharedPreferences preference = this.getSharedPreferences("YOUR_PREF_NAME",MODE_PRIVATE);
+        length = preference.getInt("SNOW_DENSITY", 0);
+
+        ((FloatingActionButton)findViewById(R.id.fab)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Pausing stores the position, so a later play resumes there even after the
+                // activity is recreated.
+                if(mPlayer.isPlaying()) {
+
+                    mPlayer.pause();
+
+                    length = mPlayer.getCurrentPosition();
+
+
+                    SharedPreferenceMedidaPlayer = getSharedPreferences("mediaplayer", MODE_PRIVATE);
+
+                    SharedPreferences.Editor lengeditor = SharedPreferenceMedidaPlayer.edit();
+                    lengeditor.putInt("length", length);
+                    lengeditor.commit();
+                }
+                else{
+
+                    // Resuming always seeks to the stored position, or 0 if none is stored, rather
+                    // than using the in-memory field.
+                    SharedPreferenceMedidaPlayer = getSharedPreferences("mediaplayer", MODE_PRIVATE);
+
+                    length = SharedPreferenceMedidaPlayer.getInt("length",0);
+
+
+                    mPlayer.seekTo(length);
+                    mPlayer.start();}
+            }
+        });
+
+
+        ((FloatingActionButton)findViewById(R.id.fab2)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // This only seeks. It does not start playback or update the stored position, so
+                // while paused, the next play seeks back to the stored position.
+                mPlayer.seekTo(0);
+            }
+        });
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+
+    }
+
+
+
+    @Override
+    protected void onPause() {
+
+
+        super.onPause();
+        // Saved on every pause. commit() writes synchronously, so the value is on disk before the
+        // activity can be stopped.
+        mPlayer.pause();
+        length = mPlayer.getCurrentPosition();
+        SharedPreferenceMedidaPlayer = getSharedPreferences("mediaplayer", MODE_PRIVATE);
+
+        SharedPreferences.Editor lengeditor = SharedPreferenceMedidaPlayer.edit();
+        lengeditor.putInt("length", length);
+        lengeditor.commit();
+
+    }
+}
