@@ -107,6 +107,7 @@ public class CompassFragment extends Fragment {
         // Must run after arrowViewQiblat is assigned, because fetchGPS changes the arrow's
         // visibility.
         setupCompass();
+        requestPermissions();
         return view;
     }
 

@@ -197,7 +197,7 @@ public class PrayerAlarmsManager {
             myIntent.putExtra("salahNameUp", salahNameUp);
             myIntent.putExtra("downTitle", downTitle);
             myIntent.putExtra("sounttype", getSelectedSoundFile());
-            myIntent.putExtra("soundmode", AppSharedPreference.getIntegerSharedPrefrence("SAVED_RADIO_BUTTON_INDEX3"));
+            myIntent.putExtra("soundmode", AppSharedPreference.getIntegerSharedPrefrence("SAVED_RADIO_BUTTON_INDEX2"));
             myIntent.putExtra("prayerID", 3);
             myIntent.putExtra("requestCode", 3);
             PendingIntent pendingIntent;

@@ -1,0 +1,23 @@
+package org.norrano.tech.newbildqibla;
+
+import android.content.Context;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Fixed places used by the qibla screens.
+ */
+public class LocationValues {
+    private Context context;
+
+    public LocationValues(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The Kaaba, the same point that CompassFragment computes the bearing to.
+     */
+    public LatLng getMeccaPoints() {
+        return new LatLng(21.422487, 39.826206);
+    }
+}
