@@ -3,6 +3,7 @@ package org.norrano.tech.newbildqibla;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.animation.Animation;
+import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -151,6 +153,19 @@ public class QiblaTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(View.VISIBLE, arrow.getVisibility());
+    }
+
+    @Test
+    public void rationaleDialogComesBeforeTheRequestWhenDue() {
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(LOCATION[0], true);
+        MainActivity activity = start(true);
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Button ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(app.getColor(android.R.color.holo_orange_dark), ok.getCurrentTextColor());
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LOCATION[0], shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
