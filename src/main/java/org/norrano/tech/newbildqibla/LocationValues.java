@@ -8,10 +8,8 @@ import com.google.android.gms.maps.model.LatLng;
  * Fixed places used by the qibla screens.
  */
 public class LocationValues {
-    private Context context;
 
     public LocationValues(Context context) {
-        this.context = context;
     }
 
     /**
