@@ -10,7 +10,7 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(latLng, zoom, null, 0);
+        return new CameraUpdate(latLng, zoom);
     }
 
     /** The target is the centre of the bounds; width and height are not used by the stand-in. */
@@ -18,6 +18,6 @@ public final class CameraUpdateFactory {
         LatLng centre = new LatLng(
                 (bounds.southwest.latitude + bounds.northeast.latitude) / 2,
                 (bounds.southwest.longitude + bounds.northeast.longitude) / 2);
-        return new CameraUpdate(centre, Float.NaN, bounds, padding);
+        return new CameraUpdate(centre, Float.NaN);
     }
 }
