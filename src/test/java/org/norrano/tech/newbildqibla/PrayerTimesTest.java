@@ -174,6 +174,14 @@ public class PrayerTimesTest {
         assertEquals(10000, intentOf(alarms.get(55)).getIntExtra("sounttype", 0));
         assertEquals(times.getMidnightAlarmTime().getTimeInMillis(), alarms.get(99).getTriggerAtMs());
 
+        // a changed sound and sound mode reach the alarm already set
+        AppSharedPreference.setStringSharedPrefrence("SETTING_SOUND_SAVED", "6");
+        AppSharedPreference.setIntegerSharedPrefrence("SAVED_RADIO_BUTTON_INDEX2", 2);
+        PrayerAlarmsManager.getInstance().setAllPrayerAlarms(app);
+        zuhr = intentOf(alarmsByRequestCode().get(3));
+        assertEquals(6, zuhr.getIntExtra("sounttype", 0));
+        assertEquals(2, zuhr.getIntExtra("soundmode", -1));
+
         // reminders only while enabled with a time
         AppSharedPreference.setIntegerSharedPrefrence("SETTING_ADVANCE_NOTIFICATION_TIME", 0);
         PrayerAlarmsManager.getInstance().setAllPrayerAlarms(app);

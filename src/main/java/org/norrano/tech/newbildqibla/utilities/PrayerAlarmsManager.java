@@ -130,12 +130,13 @@ public class PrayerAlarmsManager {
             myIntent.putExtra("prayerID", 1);
             myIntent.putExtra("requestCode", 1);
             PendingIntent pendingIntent;
-            // FLAG_IMMUTABLE is used from API 23. Older versions fall back to FLAG_UPDATE_CURRENT.
+            // From API 23 FLAG_IMMUTABLE with FLAG_UPDATE_CURRENT, so a pending alarm takes the new
+            // extras. Older versions use FLAG_UPDATE_CURRENT alone.
             if (Build.VERSION.SDK_INT >= 23) {
                 // An alarm set with an equal PendingIntent (same request code, same receiver)
                 // replaces the earlier one. That is why each prayer, advance alarm and reset alarm
                 // has its own code: 1 to 6, 10, 30, 40, 55, 66, 99, 100 and 101.
-                pendingIntent = PendingIntent.getBroadcast(context, 1, myIntent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getBroadcast(context, 1, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 pendingIntent = PendingIntent.getBroadcast(context, 1, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
@@ -171,7 +172,7 @@ public class PrayerAlarmsManager {
             myIntent.putExtra("requestCode", 2);
             PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT >= 23) {
-                pendingIntent = PendingIntent.getBroadcast(context, 2, myIntent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getBroadcast(context, 2, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 pendingIntent = PendingIntent.getBroadcast(context, 2, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
@@ -202,7 +203,7 @@ public class PrayerAlarmsManager {
             myIntent.putExtra("requestCode", 3);
             PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT >= 23) {
-                pendingIntent = PendingIntent.getBroadcast(context, 3, myIntent,PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getBroadcast(context, 3, myIntent,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 pendingIntent = PendingIntent.getBroadcast(context, 3, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
@@ -234,7 +235,7 @@ public class PrayerAlarmsManager {
             myIntent.putExtra("requestCode", 4);
             PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT >= 23) {
-                pendingIntent = PendingIntent.getBroadcast(context, 4, myIntent,PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getBroadcast(context, 4, myIntent,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 pendingIntent = PendingIntent.getBroadcast(context, 4, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
@@ -266,7 +267,7 @@ public class PrayerAlarmsManager {
             myIntent.putExtra("requestCode", 5);
             PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT >= 23) {
-                pendingIntent = PendingIntent.getBroadcast(context, 5, myIntent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getBroadcast(context, 5, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 pendingIntent = PendingIntent.getBroadcast(context, 5, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
@@ -297,7 +298,7 @@ public class PrayerAlarmsManager {
             myIntent.putExtra("requestCode", 6);
             PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT >= 23) {
-                pendingIntent = PendingIntent.getBroadcast(context, 6, myIntent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getBroadcast(context, 6, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 pendingIntent = PendingIntent.getBroadcast(context, 6, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
@@ -331,7 +332,7 @@ public class PrayerAlarmsManager {
             myIntent.putExtra("requestCode", 10);
             PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT >= 23) {
-                pendingIntent = PendingIntent.getBroadcast(context, 10, myIntent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getBroadcast(context, 10, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 pendingIntent = PendingIntent.getBroadcast(context, 10, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
@@ -372,7 +373,7 @@ public class PrayerAlarmsManager {
             myIntent.putExtra("requestCode", 30);
             PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT >= 23) {
-                pendingIntent = PendingIntent.getBroadcast(context, 30, myIntent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getBroadcast(context, 30, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 pendingIntent = PendingIntent.getBroadcast(context, 30, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
@@ -412,7 +413,7 @@ public class PrayerAlarmsManager {
             myIntent.putExtra("requestCode", 40);
             PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT >= 23) {
-                pendingIntent = PendingIntent.getBroadcast(context, 40, myIntent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getBroadcast(context, 40, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 pendingIntent = PendingIntent.getBroadcast(context, 40, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
@@ -449,7 +450,7 @@ public class PrayerAlarmsManager {
             myIntent.putExtra("requestCode", 55);
             PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT >= 23) {
-                pendingIntent = PendingIntent.getBroadcast(context, 55, myIntent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getBroadcast(context, 55, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 pendingIntent = PendingIntent.getBroadcast(context, 55, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
@@ -486,7 +487,7 @@ public class PrayerAlarmsManager {
             myIntent.putExtra("requestCode", 66);
             PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT >= 23) {
-                pendingIntent = PendingIntent.getBroadcast(context, 66, myIntent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getBroadcast(context, 66, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 pendingIntent = PendingIntent.getBroadcast(context, 66, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
@@ -545,7 +546,7 @@ public class PrayerAlarmsManager {
             if (Build.VERSION.SDK_INT >= 23) {
                 // Request code 100 belongs to this alarm-clock broadcast. Reusing it for the same
                 // intent elsewhere would replace this alarm.
-                pendingIntent = PendingIntent.getBroadcast(context, 100, myIntent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getBroadcast(context, 100, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 pendingIntent = PendingIntent.getBroadcast(context, 100, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
