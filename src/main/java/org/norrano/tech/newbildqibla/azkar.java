@@ -70,9 +70,10 @@ public class azkar  extends AppCompatActivity {
         ((FloatingActionButton)findViewById(R.id.fab2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This only seeks. It does not start playback or update the stored position, so
-                // while paused, the next play seeks back to the stored position.
+                // Seeks to the start and stores it, so a play after rewinding while paused starts
+                // from the beginning. It does not start playback.
                 mPlayer.seekTo(0);
+                getSharedPreferences("mediaplayer", MODE_PRIVATE).edit().putInt("length", 0).commit();
             }
         });
 
@@ -98,5 +99,11 @@ public class azkar  extends AppCompatActivity {
         lengeditor.putInt("length", length);
         lengeditor.commit();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPlayer.release();
     }
 }

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -36,6 +37,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
 
@@ -51,6 +53,7 @@ import org.norrano.tech.newbildqibla.utilities.AppSharedPreference;
 import org.norrano.tech.newbildqibla.utilities.PrayerTimeManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -159,6 +162,10 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(1, AppSharedPreference.getIntegerSharedPrefrence("summerTimesaverINT"));
         assertFalse(dialog.isAdded());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent widgetUpdate = sent.get(sent.size() - 1);
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, widgetUpdate.getAction());
+        assertEquals(app.getPackageName(), widgetUpdate.getPackage());
     }
 
     @Test
@@ -239,7 +246,8 @@ public class MainActivityTest {
         shadowOf(main).clickMenuItem(R.id.action_azkar);
         assertEquals(azkar.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        azkar activity = Robolectric.buildActivity(azkar.class).setup().get();
+        ActivityController<azkar> controller = Robolectric.buildActivity(azkar.class).setup();
+        azkar activity = controller.get();
         activity.findViewById(R.id.fab).performClick();
         assertTrue(activity.mPlayer.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
@@ -254,6 +262,17 @@ public class MainActivityTest {
         activity.findViewById(R.id.fab2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, activity.mPlayer.getCurrentPosition(), 100);
+
+        // Rewound while paused, play starts from the beginning.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        activity.findViewById(R.id.fab).performClick();
+        activity.findViewById(R.id.fab2).performClick();
+        activity.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.mPlayer.getCurrentPosition(), 100);
+
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mPlayer).getState());
     }
 
     @Test

@@ -191,7 +191,7 @@ public class PrayerTimesTest {
     }
 
     @Test
-    public void fajrAlarmClockRequestIsScheduledAtMidnightWithTheOffsetTime() {
+    public void fajrAlarmClockRequestIsScheduledAtMidnightWithTheOffsetTime() throws Exception {
         AppSharedPreference.setBooleanSharedPrefrence("SETTING_SWITCH_PRAYER_ONE_ALARM", true);
         AppSharedPreference.setBooleanSharedPrefrence("SETTING_PRAYER_ONE_BEFORE", true);
         AppSharedPreference.setIntegerSharedPrefrence("SETTING_PRAYER_ONE_TIME_MINUTE", 30);
@@ -206,6 +206,8 @@ public class PrayerTimesTest {
         assertEquals(expected.get(Calendar.HOUR_OF_DAY), intent.getIntExtra(AlarmClock.EXTRA_HOUR, -1));
         assertEquals(expected.get(Calendar.MINUTE), intent.getIntExtra(AlarmClock.EXTRA_MINUTES, -1));
         assertEquals(times.getMidnightAlarmTime().getTimeInMillis(), alarm.getTriggerAtMs());
+        alarm.operation.send();
+        assertEquals(AlarmClock.ACTION_SET_ALARM, shadowOf(app).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -113,6 +113,7 @@ public class QiblaTest {
         assertEquals(90.0, (Float) TestSupport.field(compass, "currentAzimuth"), 0.5);
         Animation first = dial.getAnimation();
         assertNotNull(first);
+        assertEquals(157.0 - 90.0, (Float) TestSupport.field(arrow.getAnimation(), "mToDegrees"), 1.0);
         readCompass(200);
         assertEquals(200.0, (Float) TestSupport.field(compass, "currentAzimuth"), 0.5);
         assertNotSame(first, dial.getAnimation());

@@ -106,16 +106,20 @@ public class SoundSelectionBaseAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // This toggles the preview. A playing row is stopped. Otherwise any other row's
                 // preview is stopped first, so only one sound plays at a time.
-                if (holder.mediaPlayer.isPlaying()) {
+                // A row whose item has no URI has no player and nothing to play.
+                if (holder.mediaPlayer != null && holder.mediaPlayer.isPlaying()) {
                     holder.ivPlayPause.setImageResource(R.drawable.ic_play_button);
                     holder.mediaPlayer.stop();
-                } else if (!holder.mediaPlayer.isPlaying()) {
+                } else if (soundModel.getSoundUri() != null) {
                     stopLastPlayingSound();
                     try {
                         if (soundModel.getSoundUri() != null) {
                             // A stopped MediaPlayer must be prepared again before it can start.
                             // Building a fresh player and preparing it lets a row play again after
-                            // stop.
+                            // stop. The row's previous player is released first.
+                            if (holder.mediaPlayer != null) {
+                                holder.mediaPlayer.release();
+                            }
                             holder.mediaPlayer = new MediaPlayer();
                             holder.mediaPlayer.setDataSource(activity, soundModel.getSoundUri());
                             holder.mediaPlayer.prepare();
@@ -129,6 +133,7 @@ public class SoundSelectionBaseAdapter extends BaseAdapter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     // Playback always starts from the beginning of the sound.
                     holder.mediaPlayer.seekTo(0);

@@ -187,7 +187,7 @@ public class CompassFragment extends Fragment {
     public void adjustArrow(float azimuth) {
         // Reached after adjustDial, so currentAzimuth already equals azimuth here.
         float qiblaD=finalResult + (-currentAzimuth);
-        Animation an = new RotateAnimation(qiblaD, -azimuth, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        Animation an = new RotateAnimation(qiblaD, finalResult - azimuth, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         currentAzimuth = azimuth;
         an.setDuration(500);
         an.setRepeatCount(0);

@@ -66,6 +66,12 @@ public class CompassToMapFragment extends Fragment {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mapView.onDestroy();
+    }
+
     private void findViews(View view, Bundle savedInstanceState) {
         locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 

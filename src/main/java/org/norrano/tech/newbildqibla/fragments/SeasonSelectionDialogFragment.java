@@ -129,9 +129,11 @@ public class SeasonSelectionDialogFragment extends BaseDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         App.getInstance().setupRemoteConfig(null);
-        // Broadcasts the standard widget update action once the dialog's view is gone, so widgets
-        // listening for it can pick up the season and sync choices.
+        // Broadcasts the standard widget update action to this app once the dialog's view is gone,
+        // so its widgets pick up the season and sync choices. A manifest receiver gets no
+        // broadcast without a package from Android 8.
         Intent intent = new Intent("android.appwidget.action.APPWIDGET_UPDATE");
+        intent.setPackage(App.getInstance().getPackageName());
         if (getActivity() != null)
             getActivity().sendBroadcast(intent);
 

@@ -33,8 +33,9 @@ public class AdsFetchReceiver extends BroadcastReceiver {
             public void onResponse(Call<AdResponse> call, Response<AdResponse> response) {
                 try {
                     // Every branch clears the table first. A non-empty list is then inserted,
-                    // while an empty list or a missing body leaves the table empty.
-                    if (response.body() != null && response.body().getResponseData() != null) {
+                    // while an empty or missing list or a missing body leaves the table empty.
+                    if (response.body() != null && response.body().getResponseData() != null
+                            && response.body().getResponseData().getAdItemsList() != null) {
                         Log.d("###API_ADS", "" + response.body().getResponseData().getAdItemsList().size());
                         if (!response.body().getResponseData().getAdItemsList().isEmpty()) {
                             App.getInstance().getAppDB().daoAdItemAccess().deleteAllAdItems();

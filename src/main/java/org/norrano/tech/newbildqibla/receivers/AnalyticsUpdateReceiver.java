@@ -5,7 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import java.util.List;
+
 import org.norrano.tech.newbildqibla.App;
+import org.norrano.tech.newbildqibla.models.admodels.AdItem;
 import org.norrano.tech.newbildqibla.models.admodels.AdResponse;
 import org.norrano.tech.newbildqibla.retrofit.APIService;
 import org.norrano.tech.newbildqibla.retrofit.RequestDataGenerator;
@@ -30,15 +33,19 @@ public class AnalyticsUpdateReceiver extends BroadcastReceiver {
 
     private void requestAdsAnalytics(final Context context) {
         APIService apiService = RetrofitServiceGenerator.createService(APIService.class);
-        Call<AdResponse> call = apiService.editContent(RequestDataGenerator.getAdsAnalyticsRequestData(App.getInstance().getAppAnalyticsDB().daoAdItemAccess().getAllAdItems()));
+        final List<AdItem> uploadedItems = App.getInstance().getAppAnalyticsDB().daoAdItemAccess().getAllAdItems();
+        Call<AdResponse> call = apiService.editContent(RequestDataGenerator.getAdsAnalyticsRequestData(uploadedItems));
         call.enqueue(new Callback<AdResponse>() {
             @Override
             public void onResponse(Call<AdResponse> call, Response<AdResponse> response) {
                 try {
-                    // Rows are deleted only when the response carries responseData. After a
-                    // failure or an empty body they stay and go out with the next upload.
+                    // The uploaded rows are deleted only when the response carries responseData.
+                    // After a failure or an empty body they stay and go out with the next upload;
+                    // rows recorded while the request was out stay too.
                     if (response.body() != null && response.body().getResponseData() != null) {
-                        App.getInstance().getAppAnalyticsDB().daoAdItemAccess().deleteAllAdItems();
+                        for (AdItem adItem : uploadedItems) {
+                            App.getInstance().getAppAnalyticsDB().daoAdItemAccess().deleteAdItem(adItem);
+                        }
                         Log.d("###RESP", "OK:" + response.body().getResponseData().getOk());
                     }
                 } catch (Exception e) {

@@ -510,7 +510,7 @@ public class PrayerAlarmsManager {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @SuppressLint("NewApi")
     private void setPrayerOneAlarmClockAlarm() {
-        // Nothing is scheduled or cancelled for code 100 when this switch is off.
+        // When this switch is off, the request on code 100 is cancelled at the end.
         if (AppSharedPreference.getBooleanSharedPrefrence("SETTING_SWITCH_PRAYER_ONE_ALARM")) {
             // The offsets below are applied to the Calendar returned here. No copy is made in this
             // method.
@@ -544,16 +544,16 @@ public class PrayerAlarmsManager {
             myIntent.putExtra(AlarmClock.EXTRA_MINUTES, calendar.get(Calendar.MINUTE));
             PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT >= 23) {
-                // Request code 100 belongs to this alarm-clock broadcast. Reusing it for the same
-                // intent elsewhere would replace this alarm.
-                pendingIntent = PendingIntent.getBroadcast(context, 100, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                // Request code 100 belongs to this alarm-clock request, which starts the clock
+                // app's activity. Reusing it for the same intent elsewhere would replace this alarm.
+                pendingIntent = PendingIntent.getActivity(context, 100, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                pendingIntent = PendingIntent.getBroadcast(context, 100, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(context, 100, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             if (AppSharedPreference.getBooleanSharedPrefrence("SETTING_SWITCH_PRAYER_ONE_ALARM")) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    // This broadcast is scheduled at the midnight alarm time, not at the computed
+                    // This request is scheduled at the midnight alarm time, not at the computed
                     // clock time. The computed time travels only as extras.
                     alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, PrayerTimeManager.getInstance().getMidnightAlarmTime().getTimeInMillis(), pendingIntent);
                 } else {
@@ -562,6 +562,10 @@ public class PrayerAlarmsManager {
             } else {
                 alarmManager.cancel(pendingIntent);
             }
+        } else {
+            // Matching ignores the extras, so the action and code find the request set earlier.
+            alarmManager.cancel(PendingIntent.getActivity(context, 100, new Intent(AlarmClock.ACTION_SET_ALARM),
+                    Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
         }
     }
 
