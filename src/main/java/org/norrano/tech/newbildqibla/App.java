@@ -9,6 +9,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import org.norrano.tech.newbildqibla.constants.PrefsConstant;
 import org.norrano.tech.newbildqibla.db.AppDatabase;
 import org.norrano.tech.newbildqibla.listener.ConfirmationListener;
 import org.norrano.tech.newbildqibla.utilities.AppSharedPreference;
@@ -58,8 +59,8 @@ public class App extends Application {
             @Override
             public void onComplete(@NonNull Task<Boolean> task) {
                 if (task.isSuccessful()) {
-                    if (AppSharedPreference.getBooleanSharedPrefrence("SETTING_SERVER_SYNC")) {
-                        AppSharedPreference.setIntegerSharedPrefrence("summerTimesaverINT", getFireBaseRemoteConfig().getBoolean("isWinter") ? 0 : 1);
+                    if (AppSharedPreference.getBooleanSharedPrefrence(PrefsConstant.SETTING_SERVER_SYNC)) {
+                        AppSharedPreference.setIntegerSharedPrefrence(PrefsConstant.SETTING_SEASON, getFireBaseRemoteConfig().getBoolean("isWinter") ? 0 : 1);
                     }
                     if (listener != null) {
                         listener.onYesClick(null);

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
+import org.norrano.tech.newbildqibla.constants.PrefsConstant;
 import org.norrano.tech.newbildqibla.fragments.CompassFragment;
 import org.norrano.tech.newbildqibla.fragments.CompassToMapFragment;
 import org.norrano.tech.newbildqibla.fragments.PrayerOneAlarmDialogFragment;
@@ -94,13 +95,13 @@ public class MainActivity extends AppCompatActivity {
      */
     private void showCityDialog() {
         final List<String> cities = Utils.getCitiesList();
-        int checked = Utils.getCityPositionByName(AppSharedPreference.getStringSharedPrefrence("SETTING_LOCATION_NAME"));
+        int checked = Utils.getCityPositionByName(AppSharedPreference.getStringSharedPrefrence(PrefsConstant.SETTING_LOCATION_NAME));
         new AlertDialog.Builder(this)
                 .setTitle(R.string.menu_city)
                 .setSingleChoiceItems(cities.toArray(new String[0]), checked, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        AppSharedPreference.setStringSharedPrefrence("SETTING_LOCATION_NAME", cities.get(which));
+                        AppSharedPreference.setStringSharedPrefrence(PrefsConstant.SETTING_LOCATION_NAME, cities.get(which));
                         PrayerAlarmsManager.getInstance().setAllPrayerAlarms(MainActivity.this);
                         dialog.dismiss();
                     }
@@ -110,8 +111,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void showAdvanceNotificationDialog() {
         int checked = 0;
-        if (AppSharedPreference.getBooleanSharedPrefrence("SETTING_ADVANCE_NOTIFICATION")) {
-            int minutes = AppSharedPreference.getIntegerSharedPrefrence("SETTING_ADVANCE_NOTIFICATION_TIME");
+        if (AppSharedPreference.getBooleanSharedPrefrence(PrefsConstant.SETTING_ADVANCE_NOTIFICATION_SWITCH)) {
+            int minutes = AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.SETTING_ADVANCE_NOTIFICATION_TIME);
             for (int i = 0; i < ADVANCE_NOTIFICATION_MINUTES.length; i++) {
                 if (ADVANCE_NOTIFICATION_MINUTES[i] == minutes) {
                     checked = i;
@@ -124,8 +125,8 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         int minutes = ADVANCE_NOTIFICATION_MINUTES[which];
-                        AppSharedPreference.setBooleanSharedPrefrence("SETTING_ADVANCE_NOTIFICATION", minutes != 0);
-                        AppSharedPreference.setIntegerSharedPrefrence("SETTING_ADVANCE_NOTIFICATION_TIME", minutes);
+                        AppSharedPreference.setBooleanSharedPrefrence(PrefsConstant.SETTING_ADVANCE_NOTIFICATION_SWITCH, minutes != 0);
+                        AppSharedPreference.setIntegerSharedPrefrence(PrefsConstant.SETTING_ADVANCE_NOTIFICATION_TIME, minutes);
                         PrayerAlarmsManager.getInstance().setAllPrayerAlarms(MainActivity.this);
                         dialog.dismiss();
                     }

@@ -11,6 +11,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.norrano.tech.newbildqibla.constants.PrefsConstant;
 import org.norrano.tech.newbildqibla.utilities.AppSharedPreference;
 
 /**
@@ -64,7 +65,7 @@ public class Utils {
         notificationManager.cancelAll();
 
         // Old channels are deleted only once per install
-        if (AppSharedPreference.getBooleanSharedPrefrence("IS_CLEARED_CHANNELS3")) {
+        if (AppSharedPreference.getBooleanSharedPrefrence(PrefsConstant.IS_CLEARED_CHANNELS)) {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
@@ -74,7 +75,7 @@ public class Utils {
                 notificationManager.deleteNotificationChannel(String.valueOf(i));
             }
         }
-        AppSharedPreference.setBooleanSharedPrefrence("IS_CLEARED_CHANNELS3", true);
+        AppSharedPreference.setBooleanSharedPrefrence(PrefsConstant.IS_CLEARED_CHANNELS, true);
 
     }
 

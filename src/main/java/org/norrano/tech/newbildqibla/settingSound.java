@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
+import org.norrano.tech.newbildqibla.constants.PrefsConstant;
 import org.norrano.tech.newbildqibla.utilities.AppSharedPreference;
 
 /**
@@ -104,8 +105,8 @@ public class settingSound extends AppCompatActivity {
 
 			// Written to both stores under the same key. LoadPreferences reads only the local one,
 			// so the key names must stay in step.
-			SavePreferences("SAVED_RADIO_BUTTON_INDEX", checkedIndex);
-			AppSharedPreference.setIntegerSharedPrefrence("SAVED_RADIO_BUTTON_INDEX", checkedIndex);
+			SavePreferences(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX, checkedIndex);
+			AppSharedPreference.setIntegerSharedPrefrence(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX, checkedIndex);
 
 		}
 	};
@@ -134,8 +135,8 @@ public class settingSound extends AppCompatActivity {
 					break;
 			}
 
-			SavePreferences("SAVED_RADIO_BUTTON_INDEX11", checkedIndex);
-			AppSharedPreference.setIntegerSharedPrefrence("SAVED_RADIO_BUTTON_INDEX11", checkedIndex);
+			SavePreferences(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX11, checkedIndex);
+			AppSharedPreference.setIntegerSharedPrefrence(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX11, checkedIndex);
 
 		}
 	};
@@ -165,8 +166,8 @@ public class settingSound extends AppCompatActivity {
 					break;
 			}
 
-			SavePreferences("SAVED_RADIO_BUTTON_INDEX2", checkedIndex);
-			AppSharedPreference.setIntegerSharedPrefrence("SAVED_RADIO_BUTTON_INDEX2", checkedIndex);
+			SavePreferences(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX2, checkedIndex);
+			AppSharedPreference.setIntegerSharedPrefrence(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX2, checkedIndex);
 
 		}
 	};
@@ -196,8 +197,8 @@ public class settingSound extends AppCompatActivity {
 					break;
 			}
 
-			SavePreferences("SAVED_RADIO_BUTTON_INDEX3", checkedIndex);
-			AppSharedPreference.setIntegerSharedPrefrence("SAVED_RADIO_BUTTON_INDEX3", checkedIndex);
+			SavePreferences(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX3, checkedIndex);
+			AppSharedPreference.setIntegerSharedPrefrence(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX3, checkedIndex);
 
 		}
 	};
@@ -226,8 +227,8 @@ public class settingSound extends AppCompatActivity {
 					break;
 			}
 
-			SavePreferences("SAVED_RADIO_BUTTON_INDEX4", checkedIndex);
-			AppSharedPreference.setIntegerSharedPrefrence("SAVED_RADIO_BUTTON_INDEX4", checkedIndex);
+			SavePreferences(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX4, checkedIndex);
+			AppSharedPreference.setIntegerSharedPrefrence(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX4, checkedIndex);
 
 		}
 	};
@@ -256,8 +257,8 @@ public class settingSound extends AppCompatActivity {
 					break;
 			}
 
-			SavePreferences("SAVED_RADIO_BUTTON_INDEX5", checkedIndex);
-			AppSharedPreference.setIntegerSharedPrefrence("SAVED_RADIO_BUTTON_INDEX5", checkedIndex);
+			SavePreferences(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX5, checkedIndex);
+			AppSharedPreference.setIntegerSharedPrefrence(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX5, checkedIndex);
 
 		}
 	};
@@ -279,22 +280,22 @@ public class settingSound extends AppCompatActivity {
 	 */
 	private void LoadPreferences(){
 		SharedPreferences sharedPreferences = getSharedPreferences("MY_SHARED_PREF", MODE_PRIVATE);
-		int savedRadioIndex = sharedPreferences.getInt("SAVED_RADIO_BUTTON_INDEX", 2);
+		int savedRadioIndex = sharedPreferences.getInt(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX, 2);
 		RadioButton savedCheckedRadioButton = (RadioButton) radioGroup1.getChildAt(savedRadioIndex);
 		savedCheckedRadioButton.setChecked(true);
-		int savedRadioIndex11 = sharedPreferences.getInt("SAVED_RADIO_BUTTON_INDEX11", 2);
+		int savedRadioIndex11 = sharedPreferences.getInt(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX11, 2);
 		RadioButton savedCheckedRadioButton11 = (RadioButton) radioGroup11.getChildAt(savedRadioIndex11);
 		savedCheckedRadioButton11.setChecked(true);
-		int savedRadioIndex2 = sharedPreferences.getInt("SAVED_RADIO_BUTTON_INDEX2", 2);
+		int savedRadioIndex2 = sharedPreferences.getInt(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX2, 2);
 		RadioButton savedCheckedRadioButton2 = (RadioButton) radioGroup2.getChildAt(savedRadioIndex2);
 		savedCheckedRadioButton2.setChecked(true);
-		int savedRadioIndex3 = sharedPreferences.getInt("SAVED_RADIO_BUTTON_INDEX3", 2);
+		int savedRadioIndex3 = sharedPreferences.getInt(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX3, 2);
 		RadioButton savedCheckedRadioButton3 = (RadioButton) radioGroup3.getChildAt(savedRadioIndex3);
 		savedCheckedRadioButton3.setChecked(true);
-		int savedRadioIndex4 = sharedPreferences.getInt("SAVED_RADIO_BUTTON_INDEX4", 2);
+		int savedRadioIndex4 = sharedPreferences.getInt(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX4, 2);
 		RadioButton savedCheckedRadioButton4 = (RadioButton) radioGroup4.getChildAt(savedRadioIndex4);
 		savedCheckedRadioButton4.setChecked(true);
-		int savedRadioIndex5 = sharedPreferences.getInt("SAVED_RADIO_BUTTON_INDEX5", 2);
+		int savedRadioIndex5 = sharedPreferences.getInt(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX5, 2);
 		RadioButton savedCheckedRadioButton5 = (RadioButton) radioGroup5.getChildAt(savedRadioIndex5);
 		savedCheckedRadioButton5.setChecked(true);
 

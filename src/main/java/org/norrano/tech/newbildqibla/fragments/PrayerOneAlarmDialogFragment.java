@@ -23,6 +23,7 @@ import java.util.Calendar;
 
 import org.norrano.tech.newbildqibla.App;
 import org.norrano.tech.newbildqibla.R;
+import org.norrano.tech.newbildqibla.constants.PrefsConstant;
 import org.norrano.tech.newbildqibla.utilities.AppSharedPreference;
 import org.norrano.tech.newbildqibla.utilities.PrayerAlarmsManager;
 import org.norrano.tech.newbildqibla.utilities.PrayerTimeManager;
@@ -82,18 +83,18 @@ public class PrayerOneAlarmDialogFragment extends BaseDialogFragment implements 
         timePicker.setIs24HourView(true);
         // The switch and both radio buttons start from stored flags; if none were ever saved,
         // neither radio button is checked.
-        switchBeforeAlarm.setChecked(AppSharedPreference.getBooleanSharedPrefrence("SETTING_SWITCH_PRAYER_ONE_ALARM"));
-        rbAfter.setChecked(AppSharedPreference.getBooleanSharedPrefrence("SETTING_PRAYER_ONE_AFTER"));
-        rbBefore.setChecked(AppSharedPreference.getBooleanSharedPrefrence("SETTING_PRAYER_ONE_BEFORE"));
+        switchBeforeAlarm.setChecked(AppSharedPreference.getBooleanSharedPrefrence(PrefsConstant.SETTING_SWITCH_PRAYER_ONE_ALARM));
+        rbAfter.setChecked(AppSharedPreference.getBooleanSharedPrefrence(PrefsConstant.SETTING_PRAYER_ONE_AFTER_RB));
+        rbBefore.setChecked(AppSharedPreference.getBooleanSharedPrefrence(PrefsConstant.SETTING_PRAYER_ONE_BEFORE_RB));
 
         switchBeforeAlarm.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppSharedPreference.setBooleanSharedPrefrence("SETTING_SWITCH_PRAYER_ONE_ALARM",b);
+                AppSharedPreference.setBooleanSharedPrefrence(PrefsConstant.SETTING_SWITCH_PRAYER_ONE_ALARM,b);
             }
         });
 
-        setTime(AppSharedPreference.getIntegerSharedPrefrence("SETTING_PRAYER_ONE_TIME_HOUR"),AppSharedPreference.getIntegerSharedPrefrence("SETTING_PRAYER_ONE_TIME_MINUTE"));
+        setTime(AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.SETTING_PRAYER_ONE_TIME_HOUR),AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.SETTING_PRAYER_ONE_TIME_MINUTE));
         rbBefore.setOnClickListener(this);
         rbAfter.setOnClickListener(this);
         btnSet.setOnClickListener(this);
@@ -116,20 +117,20 @@ public class PrayerOneAlarmDialogFragment extends BaseDialogFragment implements 
     // Set alarm before or after with time value
     private void setBeforeOrAfterAlarm() {
         PrayerAlarmsManager.getInstance().setAllPrayerAlarms(getContext());
-        if (AppSharedPreference.getBooleanSharedPrefrence("SETTING_SERVER_SYNC")) {
+        if (AppSharedPreference.getBooleanSharedPrefrence(PrefsConstant.SETTING_SERVER_SYNC)) {
             // Stores 1 when remote config says isWinter is false and 0 otherwise; the season
             // dialog uses this value as a list index.
-            AppSharedPreference.setIntegerSharedPrefrence("summerTimesaverINT", (App.getInstance().getFireBaseRemoteConfig().getBoolean("isWinter") == false) ? 1 : 0);
+            AppSharedPreference.setIntegerSharedPrefrence(PrefsConstant.SETTING_SEASON, (App.getInstance().getFireBaseRemoteConfig().getBoolean("isWinter") == false) ? 1 : 0);
         }
 
         // getHour and getMinute exist only from API 23, so older devices use the earlier getter
         // methods.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            AppSharedPreference.setIntegerSharedPrefrence("SETTING_PRAYER_ONE_TIME_HOUR", timePicker.getHour());
-            AppSharedPreference.setIntegerSharedPrefrence("SETTING_PRAYER_ONE_TIME_MINUTE", timePicker.getMinute());
+            AppSharedPreference.setIntegerSharedPrefrence(PrefsConstant.SETTING_PRAYER_ONE_TIME_HOUR, timePicker.getHour());
+            AppSharedPreference.setIntegerSharedPrefrence(PrefsConstant.SETTING_PRAYER_ONE_TIME_MINUTE, timePicker.getMinute());
         } else {
-            AppSharedPreference.setIntegerSharedPrefrence("SETTING_PRAYER_ONE_TIME_HOUR", timePicker.getCurrentHour());
-            AppSharedPreference.setIntegerSharedPrefrence("SETTING_PRAYER_ONE_TIME_MINUTE", timePicker.getCurrentMinute());
+            AppSharedPreference.setIntegerSharedPrefrence(PrefsConstant.SETTING_PRAYER_ONE_TIME_HOUR, timePicker.getCurrentHour());
+            AppSharedPreference.setIntegerSharedPrefrence(PrefsConstant.SETTING_PRAYER_ONE_TIME_MINUTE, timePicker.getCurrentMinute());
         }
 
         // Example: prayer at 04:30 with a picked offset of 01:15 gives an alarm at 03:15 when
@@ -137,12 +138,12 @@ public class PrayerOneAlarmDialogFragment extends BaseDialogFragment implements 
         Calendar calendar = PrayerTimeManager.getInstance().getPrayerOneTime();
         // When neither flag was ever set, the else branch applies, so the offset is added after
         // the prayer.
-        if (AppSharedPreference.getBooleanSharedPrefrence("SETTING_PRAYER_ONE_BEFORE")) {
-            calendar.add(Calendar.HOUR, -AppSharedPreference.getIntegerSharedPrefrence("SETTING_PRAYER_ONE_TIME_HOUR"));
-            calendar.add(Calendar.MINUTE, -AppSharedPreference.getIntegerSharedPrefrence("SETTING_PRAYER_ONE_TIME_MINUTE"));
+        if (AppSharedPreference.getBooleanSharedPrefrence(PrefsConstant.SETTING_PRAYER_ONE_BEFORE_RB)) {
+            calendar.add(Calendar.HOUR, -AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.SETTING_PRAYER_ONE_TIME_HOUR));
+            calendar.add(Calendar.MINUTE, -AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.SETTING_PRAYER_ONE_TIME_MINUTE));
         } else {
-            calendar.add(Calendar.HOUR, AppSharedPreference.getIntegerSharedPrefrence("SETTING_PRAYER_ONE_TIME_HOUR"));
-            calendar.add(Calendar.MINUTE, AppSharedPreference.getIntegerSharedPrefrence("SETTING_PRAYER_ONE_TIME_MINUTE"));
+            calendar.add(Calendar.HOUR, AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.SETTING_PRAYER_ONE_TIME_HOUR));
+            calendar.add(Calendar.MINUTE, AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.SETTING_PRAYER_ONE_TIME_MINUTE));
         }
         // Only the day of the month is compared: if subtracting the offset moved the time to an
         // earlier day number, one day is added back.
@@ -181,11 +182,11 @@ public class PrayerOneAlarmDialogFragment extends BaseDialogFragment implements 
     public void onClick(View view) {
         if (view == rbBefore) {
             // Both flags are written each time, so at most one of them is true.
-            AppSharedPreference.setBooleanSharedPrefrence("SETTING_PRAYER_ONE_BEFORE", true);
-            AppSharedPreference.setBooleanSharedPrefrence("SETTING_PRAYER_ONE_AFTER", false);
+            AppSharedPreference.setBooleanSharedPrefrence(PrefsConstant.SETTING_PRAYER_ONE_BEFORE_RB, true);
+            AppSharedPreference.setBooleanSharedPrefrence(PrefsConstant.SETTING_PRAYER_ONE_AFTER_RB, false);
         } else if (view == rbAfter) {
-            AppSharedPreference.setBooleanSharedPrefrence("SETTING_PRAYER_ONE_AFTER", true);
-            AppSharedPreference.setBooleanSharedPrefrence("SETTING_PRAYER_ONE_BEFORE", false);
+            AppSharedPreference.setBooleanSharedPrefrence(PrefsConstant.SETTING_PRAYER_ONE_AFTER_RB, true);
+            AppSharedPreference.setBooleanSharedPrefrence(PrefsConstant.SETTING_PRAYER_ONE_BEFORE_RB, false);
         } else if (view == btnSet) {
             if (validateSetAlarm()) {
                 setBeforeOrAfterAlarm();
@@ -198,7 +199,7 @@ public class PrayerOneAlarmDialogFragment extends BaseDialogFragment implements 
     private boolean validateSetAlarm() {
         // Reads the stored switch value, which the switch listener keeps up to date on every
         // toggle.
-        if (!AppSharedPreference.getBooleanSharedPrefrence("SETTING_SWITCH_PRAYER_ONE_ALARM")) {
+        if (!AppSharedPreference.getBooleanSharedPrefrence(PrefsConstant.SETTING_SWITCH_PRAYER_ONE_ALARM)) {
             Toast.makeText(getContext(), R.string.please_enable_alarm_switch, Toast.LENGTH_LONG).show();
             return false;
         } else {

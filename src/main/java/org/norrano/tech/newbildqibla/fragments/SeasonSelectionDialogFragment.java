@@ -1,5 +1,6 @@
 package org.norrano.tech.newbildqibla.fragments;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,6 +17,7 @@ import java.util.List;
 import org.norrano.tech.newbildqibla.App;
 import org.norrano.tech.newbildqibla.R;
 import org.norrano.tech.newbildqibla.adapters.SeasonSelectionBaseAdapter;
+import org.norrano.tech.newbildqibla.constants.PrefsConstant;
 import org.norrano.tech.newbildqibla.listener.ConfirmationListener;
 import org.norrano.tech.newbildqibla.models.SeasonModel;
 import org.norrano.tech.newbildqibla.utilities.AppSharedPreference;
@@ -58,11 +60,11 @@ public class SeasonSelectionDialogFragment extends BaseDialogFragment {
     private void findViews(View view) {
         lvSeason = view.findViewById(R.id.lvSeason);
         switchServerSync = view.findViewById(R.id.switchServerSync);
-        switchServerSync.setChecked(AppSharedPreference.getBooleanSharedPrefrence("SETTING_SERVER_SYNC"));
+        switchServerSync.setChecked(AppSharedPreference.getBooleanSharedPrefrence(PrefsConstant.SETTING_SERVER_SYNC));
         switchServerSync.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppSharedPreference.setBooleanSharedPrefrence("SETTING_SERVER_SYNC",b);
+                AppSharedPreference.setBooleanSharedPrefrence(PrefsConstant.SETTING_SERVER_SYNC,b);
                 if(b){
                     // Once the remote config reports back, the season list is rebuilt to show the
                     // newly stored index.
@@ -118,7 +120,7 @@ public class SeasonSelectionDialogFragment extends BaseDialogFragment {
 
         // The stored value must be 0 or 1: it is 0 when remote config reported isWinter as true,
         // and 1 otherwise. Any other value makes get throw.
-        int position = AppSharedPreference.getIntegerSharedPrefrence("summerTimesaverINT");
+        int position = AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.SETTING_SEASON);
         seasonModelList.get(position).setChecked(true);
 
         return seasonModelList;
@@ -132,7 +134,7 @@ public class SeasonSelectionDialogFragment extends BaseDialogFragment {
         // Broadcasts the standard widget update action to this app once the dialog's view is gone,
         // so its widgets pick up the season and sync choices. A manifest receiver gets no
         // broadcast without a package from Android 8.
-        Intent intent = new Intent("android.appwidget.action.APPWIDGET_UPDATE");
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         intent.setPackage(App.getInstance().getPackageName());
         if (getActivity() != null)
             getActivity().sendBroadcast(intent);

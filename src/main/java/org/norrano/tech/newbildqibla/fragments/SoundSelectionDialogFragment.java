@@ -15,6 +15,7 @@ import java.util.List;
 import org.norrano.tech.newbildqibla.App;
 import org.norrano.tech.newbildqibla.R;
 import org.norrano.tech.newbildqibla.adapters.SoundSelectionBaseAdapter;
+import org.norrano.tech.newbildqibla.constants.PrefsConstant;
 import org.norrano.tech.newbildqibla.models.SoundModel;
 import org.norrano.tech.newbildqibla.utilities.AppSharedPreference;
 
@@ -92,7 +93,7 @@ public class SoundSelectionDialogFragment extends BaseDialogFragment {
      * sounds.
      */
     private void setStaticData() {
-        String soundSavedValue = AppSharedPreference.getStringSharedPrefrence("SETTING_SOUND_SAVED");
+        String soundSavedValue = AppSharedPreference.getStringSharedPrefrence(PrefsConstant.SETTING_SOUND_SAVED);
         soundModelList.add(new SoundModel(getString(R.string.one_takbeer), "android.resource://" + App.getInstance().getOpPackageName() + "/raw/s1"));
         soundModelList.add(new SoundModel(getString(R.string.ears_of_mulla), "android.resource://" + App.getInstance().getOpPackageName() + "/raw/adzanmeka"));
         soundModelList.add(new SoundModel(getString(R.string.peripatetic_tinctures), "android.resource://" + App.getInstance().getOpPackageName() + "/raw/qtami"));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import org.norrano.tech.newbildqibla.App;
+import org.norrano.tech.newbildqibla.constants.AppConstants;
 import org.norrano.tech.newbildqibla.models.admodels.AdResponse;
 import org.norrano.tech.newbildqibla.retrofit.APIService;
 import org.norrano.tech.newbildqibla.retrofit.RequestDataGenerator;
@@ -48,7 +49,7 @@ public class AdsFetchReceiver extends BroadcastReceiver {
                     }
                     // Sent after the database write, so listeners read the new rows. It is skipped
                     // if anything above threw.
-                    context.sendBroadcast(new Intent("INTENT_ADS_DOWNLOADED"));
+                    context.sendBroadcast(new Intent(AppConstants.INTENT_ADS_DOWNLOADED));
                 } catch (Exception e) {
                     Log.d("###EXCEPTION", "" + e);
                 }

@@ -17,6 +17,7 @@ import androidx.core.app.NotificationCompat;
 import org.norrano.tech.newbildqibla.App;
 import org.norrano.tech.newbildqibla.MainActivity;
 import org.norrano.tech.newbildqibla.R;
+import org.norrano.tech.newbildqibla.constants.AppConstants;
 
 /**
  * Posts a prayer notification whose sound comes from the intent extras. From Android O a channel's
@@ -69,23 +70,23 @@ public class PrayerNotificationReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         initSoundVariables(context);
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (intent.hasExtra("salahNameUp")) {
-            notificationTitle = intent.getStringExtra("salahNameUp");
+        if (intent.hasExtra(AppConstants.INTENT_SALAH_NAME_UP)) {
+            notificationTitle = intent.getStringExtra(AppConstants.INTENT_SALAH_NAME_UP);
         }
-        if (intent.hasExtra("downTitle")) {
-            notificationText = intent.getStringExtra("downTitle");
+        if (intent.hasExtra(AppConstants.INTENT_DOWN_TITLE)) {
+            notificationText = intent.getStringExtra(AppConstants.INTENT_DOWN_TITLE);
         }
-        if (intent.hasExtra("sounttype")) {
-            soundFile = intent.getIntExtra("sounttype", 0);
+        if (intent.hasExtra(AppConstants.INTENT_SOUND_FILE)) {
+            soundFile = intent.getIntExtra(AppConstants.INTENT_SOUND_FILE, 0);
         }
-        if (intent.hasExtra("requestCode")) {
-            requestCode = intent.getIntExtra("requestCode", 0);
+        if (intent.hasExtra(AppConstants.INTENT_REQUEST_CODE)) {
+            requestCode = intent.getIntExtra(AppConstants.INTENT_REQUEST_CODE, 0);
         }
-        if (intent.hasExtra("soundmode")) {
-            soundMode = intent.getIntExtra("soundmode", 2);
+        if (intent.hasExtra(AppConstants.INTENT_SOUND_MODE)) {
+            soundMode = intent.getIntExtra(AppConstants.INTENT_SOUND_MODE, AppConstants.KEY_SOUND_ON);
         }
-        if (intent.hasExtra("prayerID")) {
-            prayerID = intent.getIntExtra("prayerID", 1);
+        if (intent.hasExtra(AppConstants.INTENT_PRAYER_ID)) {
+            prayerID = intent.getIntExtra(AppConstants.INTENT_PRAYER_ID, AppConstants.PRAYER_ONE_ID);
         }
         createNotificationData(context);
     }
@@ -120,8 +121,8 @@ public class PrayerNotificationReceiver extends BroadcastReceiver {
         String channelID = null;
         String sound = null;
         String channelName = null;
-        if (soundMode == 2) {
-            if (prayerID == 2) {
+        if (soundMode == AppConstants.KEY_SOUND_ON) {
+            if (prayerID == AppConstants.PRAYER_TWO_ID) {
                 channelName = context.getString(R.string.bird_tweets);
                 sound = birdtweetsound;
                 channelID = NOTIFICATION_CHANNEL_ID_THIRTEEN;
@@ -158,7 +159,7 @@ public class PrayerNotificationReceiver extends BroadcastReceiver {
                     channelName = context.getString(R.string.abdul_rahman_al_hindi);
                     sound = abedhndi;
                     channelID = NOTIFICATION_CHANNEL_ID_TEN;
-                } else if (soundFile == 10000) {
+                } else if (soundFile == AppConstants.SOUND_ADVANCE_NOTIFICATION) {
                     channelName = context.getString(R.string.advance_reminder_before_prayer_time);
                     sound = advancenotificationaudio;
                     channelID = NOTIFICATION_CHANNEL_ID_ELEVEN;
@@ -168,7 +169,7 @@ public class PrayerNotificationReceiver extends BroadcastReceiver {
                     channelID = NOTIFICATION_CHANNEL_ID_TWELEVE;
                 }
             }
-        } else if (soundMode == 1 || soundMode == 0) {
+        } else if (soundMode == AppConstants.KEY_SOUND_VIBRATE_ONLY || soundMode == AppConstants.KEY_SOUND_OFF) {
             channelName = context.getString(R.string.bird_tweets);
             sound = silnt;
             channelID = NOTIFICATION_CHANNEL_ID_FOURTEEN;
@@ -207,8 +208,7 @@ public class PrayerNotificationReceiver extends BroadcastReceiver {
             // Re-creating an existing channel id keeps its original sound and settings.
             // IMPORTANCE_HIGH is needed for sound and heads-up display.
             NotificationChannel notificationChannel = new NotificationChannel(channel_id, channel_name, NotificationManager.IMPORTANCE_HIGH);
-            AudioAttributes att;
-            att = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build();
+            AudioAttributes att = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build();
             notificationChannel.setSound(Uri.parse(path), att);
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.RED);

@@ -14,6 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.norrano.tech.newbildqibla.App;
 import org.norrano.tech.newbildqibla.Utils;
+import org.norrano.tech.newbildqibla.constants.AppConstants;
+import org.norrano.tech.newbildqibla.constants.PrefsConstant;
 import org.norrano.tech.newbildqibla.models.admodels.AdItem;
 import org.norrano.tech.newbildqibla.utilities.AppSharedPreference;
 
@@ -26,12 +28,12 @@ public class RequestDataGenerator {
         JSONObject request = new JSONObject();
         JSONObject reqData = new JSONObject();
         try {
-            reqData.put("page", AppSharedPreference.getIntegerSharedPrefrence("API_ADS_PAGINATION"));
+            reqData.put("page", AppSharedPreference.getIntegerSharedPrefrence(AppConstants.API_ADS_PAGINATION));
             reqData.put("pageSize", 10);
             reqData.put("keyword", "enable");
             reqData.put("field", "act1");
             // The server's city number is the list position plus one, so position 0 is sent as 1.
-            reqData.put("city", Utils.getCityPositionByName(AppSharedPreference.getStringSharedPrefrence("SETTING_LOCATION_NAME")) + 1);
+            reqData.put("city", Utils.getCityPositionByName(AppSharedPreference.getStringSharedPrefrence(PrefsConstant.SETTING_LOCATION_NAME)) + 1);
             request.put("header", getHeader());
             request.put("reqData", reqData);
         } catch (JSONException e) {

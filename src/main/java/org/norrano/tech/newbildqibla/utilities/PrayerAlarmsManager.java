@@ -12,6 +12,8 @@ import android.provider.AlarmClock;
 import java.util.Calendar;
 
 import org.norrano.tech.newbildqibla.R;
+import org.norrano.tech.newbildqibla.constants.AppConstants;
+import org.norrano.tech.newbildqibla.constants.PrefsConstant;
 import org.norrano.tech.newbildqibla.receivers.PrayerNotificationReceiver;
 import org.norrano.tech.newbildqibla.receivers.ResetAlarmsReceiver;
 import org.norrano.tech.newbildqibla.widgets.AppWidgetAlarm;
@@ -45,7 +47,7 @@ public class PrayerAlarmsManager {
     private static int getSelectedSoundFile() {
         // An empty saved value means no selection and yields 0. Any non-numeric text makes
         // Integer.parseInt throw NumberFormatException.
-        String currentSelectedNotificationSound = AppSharedPreference.getStringSharedPrefrence("SETTING_SOUND_SAVED");
+        String currentSelectedNotificationSound = AppSharedPreference.getStringSharedPrefrence(PrefsConstant.SETTING_SOUND_SAVED);
         if (!currentSelectedNotificationSound.isEmpty()) {
             return Integer.parseInt(currentSelectedNotificationSound);
         } else {
@@ -120,25 +122,25 @@ public class PrayerAlarmsManager {
             Intent myIntent = new Intent(context, PrayerNotificationReceiver.class);
             String salahNameUp = context.getString(R.string.time_for_Fajr_prayer_begins);
             String downTitle = context.getString(R.string.palestine_timings);
-            myIntent.putExtra("salahNameUp", salahNameUp);
-            myIntent.putExtra("downTitle", downTitle);
+            myIntent.putExtra(AppConstants.INTENT_SALAH_NAME_UP, salahNameUp);
+            myIntent.putExtra(AppConstants.INTENT_DOWN_TITLE, downTitle);
             // Reads the saved sound on every call, so a changed setting is used the next time
             // alarms are set.
-            myIntent.putExtra("sounttype", getSelectedSoundFile());
-            myIntent.putExtra("soundmode", AppSharedPreference.getIntegerSharedPrefrence("SAVED_RADIO_BUTTON_INDEX"));
+            myIntent.putExtra(AppConstants.INTENT_SOUND_FILE, getSelectedSoundFile());
+            myIntent.putExtra(AppConstants.INTENT_SOUND_MODE, AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX));
             // requestCode carries the same value as the PendingIntent request code below.
-            myIntent.putExtra("prayerID", 1);
-            myIntent.putExtra("requestCode", 1);
+            myIntent.putExtra(AppConstants.INTENT_PRAYER_ID, AppConstants.PRAYER_ONE_ID);
+            myIntent.putExtra(AppConstants.INTENT_REQUEST_CODE, AppConstants.REQ_CODE_PRAYER_ONE);
             PendingIntent pendingIntent;
             // From API 23 FLAG_IMMUTABLE with FLAG_UPDATE_CURRENT, so a pending alarm takes the new
             // extras. Older versions use FLAG_UPDATE_CURRENT alone.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // An alarm set with an equal PendingIntent (same request code, same receiver)
                 // replaces the earlier one. That is why each prayer, advance alarm and reset alarm
                 // has its own code: 1 to 6, 10, 30, 40, 55, 66, 99, 100 and 101.
-                pendingIntent = PendingIntent.getBroadcast(context, 1, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_PRAYER_ONE, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                pendingIntent = PendingIntent.getBroadcast(context, 1, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_PRAYER_ONE, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                // From API 23, setExactAndAllowWhileIdle lets the alarm fire at its exact time even
@@ -164,17 +166,17 @@ public class PrayerAlarmsManager {
             // and request code 2.
             String salahNameUp = context.getString(R.string.sunrise);
             String downTitle = context.getString(R.string.duha_prayer_after);
-            myIntent.putExtra("salahNameUp", salahNameUp);
-            myIntent.putExtra("downTitle", downTitle);
-            myIntent.putExtra("sounttype", getSelectedSoundFile());
-            myIntent.putExtra("soundmode", AppSharedPreference.getIntegerSharedPrefrence("SAVED_RADIO_BUTTON_INDEX11"));
-            myIntent.putExtra("prayerID", 2);
-            myIntent.putExtra("requestCode", 2);
+            myIntent.putExtra(AppConstants.INTENT_SALAH_NAME_UP, salahNameUp);
+            myIntent.putExtra(AppConstants.INTENT_DOWN_TITLE, downTitle);
+            myIntent.putExtra(AppConstants.INTENT_SOUND_FILE, getSelectedSoundFile());
+            myIntent.putExtra(AppConstants.INTENT_SOUND_MODE, AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX11));
+            myIntent.putExtra(AppConstants.INTENT_PRAYER_ID, AppConstants.PRAYER_TWO_ID);
+            myIntent.putExtra(AppConstants.INTENT_REQUEST_CODE, AppConstants.REQ_CODE_PRAYER_TWO);
             PendingIntent pendingIntent;
-            if (Build.VERSION.SDK_INT >= 23) {
-                pendingIntent = PendingIntent.getBroadcast(context, 2, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_PRAYER_TWO, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                pendingIntent = PendingIntent.getBroadcast(context, 2, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_PRAYER_TWO, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, PrayerTimeManager.getInstance().getPrayerTwoTime().getTimeInMillis(), pendingIntent);
@@ -195,17 +197,17 @@ public class PrayerAlarmsManager {
             Intent myIntent = new Intent(context, PrayerNotificationReceiver.class);
             String salahNameUp = context.getString(R.string.noon_prayer_time);
             String downTitle = context.getString(R.string.palestine_timings);
-            myIntent.putExtra("salahNameUp", salahNameUp);
-            myIntent.putExtra("downTitle", downTitle);
-            myIntent.putExtra("sounttype", getSelectedSoundFile());
-            myIntent.putExtra("soundmode", AppSharedPreference.getIntegerSharedPrefrence("SAVED_RADIO_BUTTON_INDEX2"));
-            myIntent.putExtra("prayerID", 3);
-            myIntent.putExtra("requestCode", 3);
+            myIntent.putExtra(AppConstants.INTENT_SALAH_NAME_UP, salahNameUp);
+            myIntent.putExtra(AppConstants.INTENT_DOWN_TITLE, downTitle);
+            myIntent.putExtra(AppConstants.INTENT_SOUND_FILE, getSelectedSoundFile());
+            myIntent.putExtra(AppConstants.INTENT_SOUND_MODE, AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX2));
+            myIntent.putExtra(AppConstants.INTENT_PRAYER_ID, AppConstants.PRAYER_THREE_ID);
+            myIntent.putExtra(AppConstants.INTENT_REQUEST_CODE, AppConstants.REQ_CODE_PRAYER_THREE);
             PendingIntent pendingIntent;
-            if (Build.VERSION.SDK_INT >= 23) {
-                pendingIntent = PendingIntent.getBroadcast(context, 3, myIntent,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_PRAYER_THREE, myIntent,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                pendingIntent = PendingIntent.getBroadcast(context, 3, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_PRAYER_THREE, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -227,17 +229,17 @@ public class PrayerAlarmsManager {
             Intent myIntent = new Intent(context, PrayerNotificationReceiver.class);
             String salahNameUp = context.getString(R.string.afternoon_prayer_time);
             String downTitle = context.getString(R.string.palestine_timings);
-            myIntent.putExtra("salahNameUp", salahNameUp);
-            myIntent.putExtra("downTitle", downTitle);
-            myIntent.putExtra("sounttype", getSelectedSoundFile());
-            myIntent.putExtra("soundmode", AppSharedPreference.getIntegerSharedPrefrence("SAVED_RADIO_BUTTON_INDEX3"));
-            myIntent.putExtra("prayerID", 4);
-            myIntent.putExtra("requestCode", 4);
+            myIntent.putExtra(AppConstants.INTENT_SALAH_NAME_UP, salahNameUp);
+            myIntent.putExtra(AppConstants.INTENT_DOWN_TITLE, downTitle);
+            myIntent.putExtra(AppConstants.INTENT_SOUND_FILE, getSelectedSoundFile());
+            myIntent.putExtra(AppConstants.INTENT_SOUND_MODE, AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX3));
+            myIntent.putExtra(AppConstants.INTENT_PRAYER_ID, AppConstants.PRAYER_FOUR_ID);
+            myIntent.putExtra(AppConstants.INTENT_REQUEST_CODE, AppConstants.REQ_CODE_PRAYER_FOUR);
             PendingIntent pendingIntent;
-            if (Build.VERSION.SDK_INT >= 23) {
-                pendingIntent = PendingIntent.getBroadcast(context, 4, myIntent,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_PRAYER_FOUR, myIntent,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                pendingIntent = PendingIntent.getBroadcast(context, 4, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_PRAYER_FOUR, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -259,17 +261,17 @@ public class PrayerAlarmsManager {
             Intent myIntent = new Intent(context, PrayerNotificationReceiver.class);
             String salahNameUp = context.getString(R.string.maghrib_prayer_time);
             String downTitle = context.getString(R.string.palestine_timings);
-            myIntent.putExtra("salahNameUp", salahNameUp);
-            myIntent.putExtra("downTitle", downTitle);
-            myIntent.putExtra("sounttype", getSelectedSoundFile());
-            myIntent.putExtra("soundmode", AppSharedPreference.getIntegerSharedPrefrence("SAVED_RADIO_BUTTON_INDEX4"));
-            myIntent.putExtra("prayerID", 5);
-            myIntent.putExtra("requestCode", 5);
+            myIntent.putExtra(AppConstants.INTENT_SALAH_NAME_UP, salahNameUp);
+            myIntent.putExtra(AppConstants.INTENT_DOWN_TITLE, downTitle);
+            myIntent.putExtra(AppConstants.INTENT_SOUND_FILE, getSelectedSoundFile());
+            myIntent.putExtra(AppConstants.INTENT_SOUND_MODE, AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX4));
+            myIntent.putExtra(AppConstants.INTENT_PRAYER_ID, AppConstants.PRAYER_FIVE_ID);
+            myIntent.putExtra(AppConstants.INTENT_REQUEST_CODE, AppConstants.REQ_CODE_PRAYER_FIVE);
             PendingIntent pendingIntent;
-            if (Build.VERSION.SDK_INT >= 23) {
-                pendingIntent = PendingIntent.getBroadcast(context, 5, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_PRAYER_FIVE, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                pendingIntent = PendingIntent.getBroadcast(context, 5, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_PRAYER_FIVE, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, PrayerTimeManager.getInstance().getPrayerFiveTime().getTimeInMillis(), pendingIntent);
@@ -290,17 +292,17 @@ public class PrayerAlarmsManager {
             Intent myIntent = new Intent(context, PrayerNotificationReceiver.class);
             String salahNameUp = context.getString(R.string.evening_prayer_time);
             String downTitle = context.getString(R.string.palestine_timings);
-            myIntent.putExtra("salahNameUp", salahNameUp);
-            myIntent.putExtra("downTitle", downTitle);
-            myIntent.putExtra("sounttype", getSelectedSoundFile());
-            myIntent.putExtra("soundmode", AppSharedPreference.getIntegerSharedPrefrence("SAVED_RADIO_BUTTON_INDEX5"));
-            myIntent.putExtra("prayerID", 6);
-            myIntent.putExtra("requestCode", 6);
+            myIntent.putExtra(AppConstants.INTENT_SALAH_NAME_UP, salahNameUp);
+            myIntent.putExtra(AppConstants.INTENT_DOWN_TITLE, downTitle);
+            myIntent.putExtra(AppConstants.INTENT_SOUND_FILE, getSelectedSoundFile());
+            myIntent.putExtra(AppConstants.INTENT_SOUND_MODE, AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX5));
+            myIntent.putExtra(AppConstants.INTENT_PRAYER_ID, AppConstants.PRAYER_SIX_ID);
+            myIntent.putExtra(AppConstants.INTENT_REQUEST_CODE, AppConstants.REQ_CODE_PRAYER_SIX);
             PendingIntent pendingIntent;
-            if (Build.VERSION.SDK_INT >= 23) {
-                pendingIntent = PendingIntent.getBroadcast(context, 6, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_PRAYER_SIX, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                pendingIntent = PendingIntent.getBroadcast(context, 6, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_PRAYER_SIX, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, PrayerTimeManager.getInstance().getPrayerSixTime().getTimeInMillis(), pendingIntent);
@@ -321,26 +323,26 @@ public class PrayerAlarmsManager {
         // neither set nor cancel happens for code 10.
         if (PrayerTimeManager.getInstance().getPrayerOneAdvanceAlarmTime().after(calendar)) {
             Intent myIntent = new Intent(context, PrayerNotificationReceiver.class);
-            myIntent.putExtra("salahNameUp", context.getString(R.string.advance_notification_prayer));
-            myIntent.putExtra("downTitle", "");
+            myIntent.putExtra(AppConstants.INTENT_SALAH_NAME_UP, context.getString(R.string.advance_notification_prayer));
+            myIntent.putExtra(AppConstants.INTENT_DOWN_TITLE, "");
             // A fixed sound value is sent here instead of the user's selected sound.
-            myIntent.putExtra("sounttype", 10000);
-            myIntent.putExtra("soundmode", AppSharedPreference.getIntegerSharedPrefrence("SAVED_RADIO_BUTTON_INDEX"));
+            myIntent.putExtra(AppConstants.INTENT_SOUND_FILE, AppConstants.SOUND_ADVANCE_NOTIFICATION);
+            myIntent.putExtra(AppConstants.INTENT_SOUND_MODE, AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX));
             // The advance alarm carries Fajr's prayerID 1 but its own request code 10, so it does
             // not replace the main Fajr alarm on code 1.
-            myIntent.putExtra("prayerID", 1);
-            myIntent.putExtra("requestCode", 10);
+            myIntent.putExtra(AppConstants.INTENT_PRAYER_ID, AppConstants.PRAYER_ONE_ID);
+            myIntent.putExtra(AppConstants.INTENT_REQUEST_CODE, AppConstants.REQ_CODE_PRAYER_ONE_ADV);
             PendingIntent pendingIntent;
-            if (Build.VERSION.SDK_INT >= 23) {
-                pendingIntent = PendingIntent.getBroadcast(context, 10, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_PRAYER_ONE_ADV, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                pendingIntent = PendingIntent.getBroadcast(context, 10, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_PRAYER_ONE_ADV, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             // The advance alarm is set only when the feature is enabled and a non-zero lead time
             // is saved. Otherwise any earlier alarm on code 10 is cancelled. This branch is
             // reached only while the advance time is still ahead of now.
-            if (AppSharedPreference.getBooleanSharedPrefrence("SETTING_ADVANCE_NOTIFICATION") &&
-                    AppSharedPreference.getIntegerSharedPrefrence("SETTING_ADVANCE_NOTIFICATION_TIME") != 0) {
+            if (AppSharedPreference.getBooleanSharedPrefrence(PrefsConstant.SETTING_ADVANCE_NOTIFICATION_SWITCH) &&
+                    AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.SETTING_ADVANCE_NOTIFICATION_TIME) != 0) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, PrayerTimeManager.getInstance().getPrayerOneAdvanceAlarmTime().getTimeInMillis(), pendingIntent);
                 } else {
@@ -363,24 +365,24 @@ public class PrayerAlarmsManager {
         // neither set nor cancel happens for code 30.
         if (PrayerTimeManager.getInstance().getPrayerThreeAdvanceAlarmTime().after(calendar)) {
             Intent myIntent = new Intent(context, PrayerNotificationReceiver.class);
-            myIntent.putExtra("salahNameUp", context.getString(R.string.advance_notification_prayer));
-            myIntent.putExtra("downTitle", "");
-            myIntent.putExtra("sounttype", 10000);
-            myIntent.putExtra("soundmode", AppSharedPreference.getIntegerSharedPrefrence("SAVED_RADIO_BUTTON_INDEX2"));
+            myIntent.putExtra(AppConstants.INTENT_SALAH_NAME_UP, context.getString(R.string.advance_notification_prayer));
+            myIntent.putExtra(AppConstants.INTENT_DOWN_TITLE, "");
+            myIntent.putExtra(AppConstants.INTENT_SOUND_FILE, AppConstants.SOUND_ADVANCE_NOTIFICATION);
+            myIntent.putExtra(AppConstants.INTENT_SOUND_MODE, AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX2));
             // Shares prayerID 3 with the Zuhr alarm but uses request code 30, so both alarms can
             // be pending at once.
-            myIntent.putExtra("prayerID", 3);
-            myIntent.putExtra("requestCode", 30);
+            myIntent.putExtra(AppConstants.INTENT_PRAYER_ID, AppConstants.PRAYER_THREE_ID);
+            myIntent.putExtra(AppConstants.INTENT_REQUEST_CODE, AppConstants.REQ_CODE_PRAYER_THREE_ADV);
             PendingIntent pendingIntent;
-            if (Build.VERSION.SDK_INT >= 23) {
-                pendingIntent = PendingIntent.getBroadcast(context, 30, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_PRAYER_THREE_ADV, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                pendingIntent = PendingIntent.getBroadcast(context, 30, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_PRAYER_THREE_ADV, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             // Same rule as the Fajr advance alarm: enabled flag and non-zero lead time, or cancel
             // code 30.
-            if (AppSharedPreference.getBooleanSharedPrefrence("SETTING_ADVANCE_NOTIFICATION") &&
-                    AppSharedPreference.getIntegerSharedPrefrence("SETTING_ADVANCE_NOTIFICATION_TIME") != 0) {
+            if (AppSharedPreference.getBooleanSharedPrefrence(PrefsConstant.SETTING_ADVANCE_NOTIFICATION_SWITCH) &&
+                    AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.SETTING_ADVANCE_NOTIFICATION_TIME) != 0) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, PrayerTimeManager.getInstance().getPrayerThreeAdvanceAlarmTime().getTimeInMillis(), pendingIntent);
                 } else {
@@ -404,21 +406,21 @@ public class PrayerAlarmsManager {
         // neither set nor cancel happens for code 40.
         if (PrayerTimeManager.getInstance().getPrayerFourAdvanceAlarmTime().after(calendar)) {
             Intent myIntent = new Intent(context, PrayerNotificationReceiver.class);
-            myIntent.putExtra("salahNameUp", context.getString(R.string.advance_notification_prayer));
-            myIntent.putExtra("downTitle", "");
-            myIntent.putExtra("sounttype", 10000);
-            myIntent.putExtra("soundmode", AppSharedPreference.getIntegerSharedPrefrence("SAVED_RADIO_BUTTON_INDEX3"));
+            myIntent.putExtra(AppConstants.INTENT_SALAH_NAME_UP, context.getString(R.string.advance_notification_prayer));
+            myIntent.putExtra(AppConstants.INTENT_DOWN_TITLE, "");
+            myIntent.putExtra(AppConstants.INTENT_SOUND_FILE, AppConstants.SOUND_ADVANCE_NOTIFICATION);
+            myIntent.putExtra(AppConstants.INTENT_SOUND_MODE, AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX3));
             // Uses prayerID 4 with request code 40, kept apart from the main Asr code 4.
-            myIntent.putExtra("prayerID", 4);
-            myIntent.putExtra("requestCode", 40);
+            myIntent.putExtra(AppConstants.INTENT_PRAYER_ID, AppConstants.PRAYER_FOUR_ID);
+            myIntent.putExtra(AppConstants.INTENT_REQUEST_CODE, AppConstants.REQ_CODE_PRAYER_FOUR_ADV);
             PendingIntent pendingIntent;
-            if (Build.VERSION.SDK_INT >= 23) {
-                pendingIntent = PendingIntent.getBroadcast(context, 40, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_PRAYER_FOUR_ADV, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                pendingIntent = PendingIntent.getBroadcast(context, 40, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_PRAYER_FOUR_ADV, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-            if (AppSharedPreference.getBooleanSharedPrefrence("SETTING_ADVANCE_NOTIFICATION") &&
-                    AppSharedPreference.getIntegerSharedPrefrence("SETTING_ADVANCE_NOTIFICATION_TIME") != 0) {
+            if (AppSharedPreference.getBooleanSharedPrefrence(PrefsConstant.SETTING_ADVANCE_NOTIFICATION_SWITCH) &&
+                    AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.SETTING_ADVANCE_NOTIFICATION_TIME) != 0) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, PrayerTimeManager.getInstance().getPrayerFourAdvanceAlarmTime().getTimeInMillis(), pendingIntent);
                 } else {
@@ -441,21 +443,21 @@ public class PrayerAlarmsManager {
         // neither set nor cancel happens for code 55.
         if (PrayerTimeManager.getInstance().getPrayerFiveAdvanceAlarmTime().after(calendar)) {
             Intent myIntent = new Intent(context, PrayerNotificationReceiver.class);
-            myIntent.putExtra("salahNameUp", context.getString(R.string.advance_notification_prayer));
-            myIntent.putExtra("downTitle", "");
-            myIntent.putExtra("sounttype", 10000);
-            myIntent.putExtra("soundmode", AppSharedPreference.getIntegerSharedPrefrence("SAVED_RADIO_BUTTON_INDEX4"));
+            myIntent.putExtra(AppConstants.INTENT_SALAH_NAME_UP, context.getString(R.string.advance_notification_prayer));
+            myIntent.putExtra(AppConstants.INTENT_DOWN_TITLE, "");
+            myIntent.putExtra(AppConstants.INTENT_SOUND_FILE, AppConstants.SOUND_ADVANCE_NOTIFICATION);
+            myIntent.putExtra(AppConstants.INTENT_SOUND_MODE, AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX4));
             // Uses prayerID 5 with request code 55, kept apart from the main Maghrib code 5.
-            myIntent.putExtra("prayerID", 5);
-            myIntent.putExtra("requestCode", 55);
+            myIntent.putExtra(AppConstants.INTENT_PRAYER_ID, AppConstants.PRAYER_FIVE_ID);
+            myIntent.putExtra(AppConstants.INTENT_REQUEST_CODE, AppConstants.REQ_CODE_PRAYER_FIVE_ADV);
             PendingIntent pendingIntent;
-            if (Build.VERSION.SDK_INT >= 23) {
-                pendingIntent = PendingIntent.getBroadcast(context, 55, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_PRAYER_FIVE_ADV, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                pendingIntent = PendingIntent.getBroadcast(context, 55, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_PRAYER_FIVE_ADV, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-            if (AppSharedPreference.getBooleanSharedPrefrence("SETTING_ADVANCE_NOTIFICATION") &&
-                    AppSharedPreference.getIntegerSharedPrefrence("SETTING_ADVANCE_NOTIFICATION_TIME") != 0) {
+            if (AppSharedPreference.getBooleanSharedPrefrence(PrefsConstant.SETTING_ADVANCE_NOTIFICATION_SWITCH) &&
+                    AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.SETTING_ADVANCE_NOTIFICATION_TIME) != 0) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, PrayerTimeManager.getInstance().getPrayerFiveAdvanceAlarmTime().getTimeInMillis(), pendingIntent);
                 } else {
@@ -478,21 +480,21 @@ public class PrayerAlarmsManager {
         // neither set nor cancel happens for code 66.
         if (PrayerTimeManager.getInstance().getPrayerSixAdvanceAlarmTime().after(calendar)) {
             Intent myIntent = new Intent(context, PrayerNotificationReceiver.class);
-            myIntent.putExtra("salahNameUp", context.getString(R.string.advance_notification_prayer));
-            myIntent.putExtra("downTitle", "");
-            myIntent.putExtra("sounttype", 10000);
-            myIntent.putExtra("soundmode", AppSharedPreference.getIntegerSharedPrefrence("SAVED_RADIO_BUTTON_INDEX5"));
+            myIntent.putExtra(AppConstants.INTENT_SALAH_NAME_UP, context.getString(R.string.advance_notification_prayer));
+            myIntent.putExtra(AppConstants.INTENT_DOWN_TITLE, "");
+            myIntent.putExtra(AppConstants.INTENT_SOUND_FILE, AppConstants.SOUND_ADVANCE_NOTIFICATION);
+            myIntent.putExtra(AppConstants.INTENT_SOUND_MODE, AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.KEY_SAVED_RADIO_BUTTON_INDEX5));
             // Uses prayerID 6 with request code 66, kept apart from the main Isha code 6.
-            myIntent.putExtra("prayerID", 6);
-            myIntent.putExtra("requestCode", 66);
+            myIntent.putExtra(AppConstants.INTENT_PRAYER_ID, AppConstants.PRAYER_SIX_ID);
+            myIntent.putExtra(AppConstants.INTENT_REQUEST_CODE, AppConstants.REQ_CODE_PRAYER_SIX_ADV);
             PendingIntent pendingIntent;
-            if (Build.VERSION.SDK_INT >= 23) {
-                pendingIntent = PendingIntent.getBroadcast(context, 66, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_PRAYER_SIX_ADV, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                pendingIntent = PendingIntent.getBroadcast(context, 66, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_PRAYER_SIX_ADV, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-            if (AppSharedPreference.getBooleanSharedPrefrence("SETTING_ADVANCE_NOTIFICATION") &&
-                    AppSharedPreference.getIntegerSharedPrefrence("SETTING_ADVANCE_NOTIFICATION_TIME") != 0) {
+            if (AppSharedPreference.getBooleanSharedPrefrence(PrefsConstant.SETTING_ADVANCE_NOTIFICATION_SWITCH) &&
+                    AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.SETTING_ADVANCE_NOTIFICATION_TIME) != 0) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, PrayerTimeManager.getInstance().getPrayerSixAdvanceAlarmTime().getTimeInMillis(), pendingIntent);
                 } else {
@@ -511,18 +513,18 @@ public class PrayerAlarmsManager {
     @SuppressLint("NewApi")
     private void setPrayerOneAlarmClockAlarm() {
         // When this switch is off, the request on code 100 is cancelled at the end.
-        if (AppSharedPreference.getBooleanSharedPrefrence("SETTING_SWITCH_PRAYER_ONE_ALARM")) {
+        if (AppSharedPreference.getBooleanSharedPrefrence(PrefsConstant.SETTING_SWITCH_PRAYER_ONE_ALARM)) {
             // The offsets below are applied to the Calendar returned here. No copy is made in this
             // method.
             Calendar calendar = PrayerTimeManager.getInstance().getPrayerOneTime();
-            if (AppSharedPreference.getBooleanSharedPrefrence("SETTING_PRAYER_ONE_BEFORE")) {
+            if (AppSharedPreference.getBooleanSharedPrefrence(PrefsConstant.SETTING_PRAYER_ONE_BEFORE_RB)) {
                 // Offsets are subtracted when "before" is set and added otherwise. Example: prayer
                 // at 04:30 with 1 hour 15 minutes gives 03:15 before or 05:45 after.
-                calendar.add(Calendar.HOUR, -AppSharedPreference.getIntegerSharedPrefrence("SETTING_PRAYER_ONE_TIME_HOUR"));
-                calendar.add(Calendar.MINUTE, -AppSharedPreference.getIntegerSharedPrefrence("SETTING_PRAYER_ONE_TIME_MINUTE"));
+                calendar.add(Calendar.HOUR, -AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.SETTING_PRAYER_ONE_TIME_HOUR));
+                calendar.add(Calendar.MINUTE, -AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.SETTING_PRAYER_ONE_TIME_MINUTE));
             } else {
-                calendar.add(Calendar.HOUR, AppSharedPreference.getIntegerSharedPrefrence("SETTING_PRAYER_ONE_TIME_HOUR"));
-                calendar.add(Calendar.MINUTE, AppSharedPreference.getIntegerSharedPrefrence("SETTING_PRAYER_ONE_TIME_MINUTE"));
+                calendar.add(Calendar.HOUR, AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.SETTING_PRAYER_ONE_TIME_HOUR));
+                calendar.add(Calendar.MINUTE, AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.SETTING_PRAYER_ONE_TIME_MINUTE));
             }
 
             // Subtracting the offset can move an early prayer time back into the previous day.
@@ -543,15 +545,15 @@ public class PrayerAlarmsManager {
             myIntent.putExtra(AlarmClock.EXTRA_HOUR, calendar.get(Calendar.HOUR_OF_DAY));
             myIntent.putExtra(AlarmClock.EXTRA_MINUTES, calendar.get(Calendar.MINUTE));
             PendingIntent pendingIntent;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Request code 100 belongs to this alarm-clock request, which starts the clock
                 // app's activity. Reusing it for the same intent elsewhere would replace this alarm.
-                pendingIntent = PendingIntent.getActivity(context, 100, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(context, AppConstants.REQ_CODE_PRAYER_ONE_ALARM, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                pendingIntent = PendingIntent.getActivity(context, 100, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(context, AppConstants.REQ_CODE_PRAYER_ONE_ALARM, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
-            if (AppSharedPreference.getBooleanSharedPrefrence("SETTING_SWITCH_PRAYER_ONE_ALARM")) {
+            if (AppSharedPreference.getBooleanSharedPrefrence(PrefsConstant.SETTING_SWITCH_PRAYER_ONE_ALARM)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // This request is scheduled at the midnight alarm time, not at the computed
                     // clock time. The computed time travels only as extras.
@@ -564,8 +566,8 @@ public class PrayerAlarmsManager {
             }
         } else {
             // Matching ignores the extras, so the action and code find the request set earlier.
-            alarmManager.cancel(PendingIntent.getActivity(context, 100, new Intent(AlarmClock.ACTION_SET_ALARM),
-                    Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+            alarmManager.cancel(PendingIntent.getActivity(context, AppConstants.REQ_CODE_PRAYER_ONE_ALARM, new Intent(AlarmClock.ACTION_SET_ALARM),
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
         }
     }
 
@@ -582,10 +584,10 @@ public class PrayerAlarmsManager {
 
             Intent myIntent = new Intent(context, ResetAlarmsReceiver.class);
             PendingIntent pendingIntent;
-            if (Build.VERSION.SDK_INT >= 23) {
-                pendingIntent = PendingIntent.getBroadcast(context, 99, myIntent, PendingIntent.FLAG_IMMUTABLE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_RESET_ALL_ALARMS, myIntent, PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingIntent = PendingIntent.getBroadcast(context, 99, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_RESET_ALL_ALARMS, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -608,10 +610,10 @@ public class PrayerAlarmsManager {
         if (PrayerTimeManager.getInstance().getAfterHourAlarmTime().after(calendar)) {
             Intent myIntent = new Intent(context, ResetAlarmsReceiver.class);
             PendingIntent pendingIntent;
-            if (Build.VERSION.SDK_INT >= 23) {
-                pendingIntent = PendingIntent.getBroadcast(context, 101, myIntent,PendingIntent.FLAG_IMMUTABLE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_RESET_ALL_ALARMS_EVERY_HOUR, myIntent,PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingIntent = PendingIntent.getBroadcast(context, 101, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getBroadcast(context, AppConstants.REQ_CODE_RESET_ALL_ALARMS_EVERY_HOUR, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, PrayerTimeManager.getInstance().getAfterHourAlarmTime().getTimeInMillis(), pendingIntent);

@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import org.norrano.tech.newbildqibla.Utils;
+import org.norrano.tech.newbildqibla.constants.PrefsConstant;
 
 /**
  * Today's prayer times for the chosen city and season. The times are computed for Jerusalem on
@@ -125,16 +126,16 @@ public class PrayerTimeManager {
         Calendar calendar = getToday();
         calendar.set(Calendar.HOUR_OF_DAY, winterClock.get(Calendar.HOUR_OF_DAY));
         calendar.set(Calendar.MINUTE, winterClock.get(Calendar.MINUTE));
-        if (AppSharedPreference.getIntegerSharedPrefrence("summerTimesaverINT") == 1) {
+        if (AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.SETTING_SEASON) == 1) {
             calendar.add(Calendar.MINUTE, 60);
         }
-        int city = Utils.getCityPositionByName(AppSharedPreference.getStringSharedPrefrence("SETTING_LOCATION_NAME"));
+        int city = Utils.getCityPositionByName(AppSharedPreference.getStringSharedPrefrence(PrefsConstant.SETTING_LOCATION_NAME));
         calendar.add(Calendar.MINUTE, CITY_OFFSET_MINUTES[city]);
         return calendar;
     }
 
     private Calendar getAdvanceTime(Calendar prayerTime) {
-        prayerTime.add(Calendar.MINUTE, -AppSharedPreference.getIntegerSharedPrefrence("SETTING_ADVANCE_NOTIFICATION_TIME"));
+        prayerTime.add(Calendar.MINUTE, -AppSharedPreference.getIntegerSharedPrefrence(PrefsConstant.SETTING_ADVANCE_NOTIFICATION_TIME));
         return prayerTime;
     }
 

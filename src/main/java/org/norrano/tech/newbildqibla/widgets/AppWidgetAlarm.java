@@ -41,7 +41,7 @@ public class AppWidgetAlarm {
         intent.setComponent(new ComponentName(mContext.getPackageName(), mContext.getPackageName() + ".widgets.UpcomingPrayerWidget"));
 
         PendingIntent pIntent;
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             pIntent = PendingIntent.getBroadcast(mContext, ALARM_ID, intent, PendingIntent.FLAG_IMMUTABLE);
         else
             pIntent = PendingIntent.getBroadcast(mContext, ALARM_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -65,7 +65,7 @@ public class AppWidgetAlarm {
         intent.setComponent(new ComponentName(mContext.getPackageName(), mContext.getPackageName() + ".widgets.UpcomingPrayerWidget"));
 
         PendingIntent pIntent;
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             pIntent = PendingIntent.getBroadcast(mContext, ALARM_ID, intent, PendingIntent.FLAG_IMMUTABLE);
         else
             pIntent = PendingIntent.getBroadcast(mContext, ALARM_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
