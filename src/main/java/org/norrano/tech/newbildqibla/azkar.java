@@ -26,14 +26,14 @@ public class azkar  extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_azkar);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("الاذكار");
         mPlayer = MediaPlayer.create(this, R.raw.mathorat);
         SharedPreferences preference = this.getSharedPreferences("YOUR_PREF_NAME",MODE_PRIVATE);
         length = preference.getInt("SNOW_DENSITY", 0);
 
-        ((FloatingActionButton)findViewById(R.id.fab)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.fab).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -67,7 +67,7 @@ public class azkar  extends AppCompatActivity {
         });
 
 
-        ((FloatingActionButton)findViewById(R.id.fab2)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.fab2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Seeks to the start and stores it, so a play after rewinding while paused starts

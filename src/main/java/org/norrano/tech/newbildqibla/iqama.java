@@ -28,7 +28,7 @@ public class iqama extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_iqama);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -45,11 +45,11 @@ public class iqama extends AppCompatActivity {
         four_value = Spref.getInt("asha_iqama", 10);
 
 
-        tvValueiqama_fajer = (TextView) findViewById(R.id.tvValueiqama_fajer);
-        tvValueiqama_dohor = (TextView) findViewById(R.id.tvValueiqama_dohor);
-        tvValueiqama_asr= (TextView) findViewById(R.id.tvValueiqama_asr);
-        tvValueiqama_magreb= (TextView) findViewById(R.id.tvValueiqama_magreb);
-        tvValueiqama_asha= (TextView) findViewById(R.id.tvValueiqama_asha);
+        tvValueiqama_fajer = findViewById(R.id.tvValueiqama_fajer);
+        tvValueiqama_dohor = findViewById(R.id.tvValueiqama_dohor);
+        tvValueiqama_asr= findViewById(R.id.tvValueiqama_asr);
+        tvValueiqama_magreb= findViewById(R.id.tvValueiqama_magreb);
+        tvValueiqama_asha= findViewById(R.id.tvValueiqama_asha);
         // Concatenating with "" turns the int into text. setText(int) would treat the number as a
         // string resource ID.
         tvValueiqama_fajer.setText("" + zero_value);
@@ -59,19 +59,19 @@ public class iqama extends AppCompatActivity {
         tvValueiqama_asha.setText("" + four_value);
 
 
-         main = (TextView) findViewById(R.id.main);
-         iqamaeqplain = (TextView) findViewById(R.id.iqamaeqplain);
-         fajer_name = (TextView) findViewById(R.id.fajer_name);
-         dohor_name= (TextView) findViewById(R.id.dohor_name);
-         aser_name= (TextView) findViewById(R.id.aser_name);
-         magreb_name= (TextView) findViewById(R.id.magreb_name);
-         asha_name= (TextView) findViewById(R.id.asha_name);
+         main = findViewById(R.id.main);
+         iqamaeqplain = findViewById(R.id.iqamaeqplain);
+         fajer_name = findViewById(R.id.fajer_name);
+         dohor_name= findViewById(R.id.dohor_name);
+         aser_name= findViewById(R.id.aser_name);
+         magreb_name= findViewById(R.id.magreb_name);
+         asha_name= findViewById(R.id.asha_name);
 
-        seekbar1 = (SeekBar) findViewById(R.id.seekBar1);
-        seekbar3 = (SeekBar) findViewById(R.id.seekBar3);
-        seekbar4 = (SeekBar) findViewById(R.id.seekBar4);
-        seekbar5 = (SeekBar) findViewById(R.id.seekBar5);
-        seekbar6 = (SeekBar) findViewById(R.id.seekBar6);
+        seekbar1 = findViewById(R.id.seekBar1);
+        seekbar3 = findViewById(R.id.seekBar3);
+        seekbar4 = findViewById(R.id.seekBar4);
+        seekbar5 = findViewById(R.id.seekBar5);
+        seekbar6 = findViewById(R.id.seekBar6);
 
 
 

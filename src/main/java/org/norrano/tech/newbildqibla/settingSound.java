@@ -31,41 +31,41 @@ public class settingSound extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting_sound);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		radioGroup1 = (RadioGroup) findViewById(R.id.radioGroup1);
+		radioGroup1 = findViewById(R.id.radioGroup1);
 		radioGroup1.setOnCheckedChangeListener(radioGroupOnCheckedChangeListener);
 
-		radioGroup11 = (RadioGroup) findViewById(R.id.radioGroup11);
+		radioGroup11 = findViewById(R.id.radioGroup11);
 		radioGroup11.setOnCheckedChangeListener(radioGroupOnCheckedChangeListener11);
 
-		radioGroup2 = (RadioGroup) findViewById(R.id.radioGroup2);
+		radioGroup2 = findViewById(R.id.radioGroup2);
 		radioGroup2.setOnCheckedChangeListener(radioGroupOnCheckedChangeListener2);
 
-		radioGroup3 = (RadioGroup) findViewById(R.id.radioGroup3);
+		radioGroup3 = findViewById(R.id.radioGroup3);
 		radioGroup3.setOnCheckedChangeListener(radioGroupOnCheckedChangeListener3);
 
-		radioGroup4 = (RadioGroup) findViewById(R.id.radioGroup4);
+		radioGroup4 = findViewById(R.id.radioGroup4);
 		radioGroup4.setOnCheckedChangeListener(radioGroupOnCheckedChangeListener4);
 
-		radioGroup5 = (RadioGroup) findViewById(R.id.radioGroup5);
+		radioGroup5 = findViewById(R.id.radioGroup5);
 		radioGroup5.setOnCheckedChangeListener(radioGroupOnCheckedChangeListener5);
 
-		card1 = (CardView) findViewById(R.id.card_view1);
-		card11 = (CardView) findViewById(R.id.card_view11);
-		card2 = (CardView) findViewById(R.id.card_view2);
-		card3 = (CardView) findViewById(R.id.card_view3);
-		card4 = (CardView) findViewById(R.id.card_view4);
-		card5 = (CardView) findViewById(R.id.card_view5);
+		card1 = findViewById(R.id.card_view1);
+		card11 = findViewById(R.id.card_view11);
+		card2 = findViewById(R.id.card_view2);
+		card3 = findViewById(R.id.card_view3);
+		card4 = findViewById(R.id.card_view4);
+		card5 = findViewById(R.id.card_view5);
 
-		imgf = (ImageView) findViewById(R.id.imgf);
-		imgd = (ImageView) findViewById(R.id.imgd);
-		imga = (ImageView) findViewById(R.id.imga);
-		imgm = (ImageView) findViewById(R.id.imgm);
-		imgsh = (ImageView) findViewById(R.id.imgsh);
-		imgshorog = (ImageView) findViewById(R.id.imgshorog);
+		imgf = findViewById(R.id.imgf);
+		imgd = findViewById(R.id.imgd);
+		imga = findViewById(R.id.imga);
+		imgm = findViewById(R.id.imgm);
+		imgsh = findViewById(R.id.imgsh);
+		imgshorog = findViewById(R.id.imgshorog);
 
 		// Must run after the listeners and the card and image lookups above. setChecked fires each
 		// group's listener, which colours the card, sets the icon and stores the index again.
@@ -82,7 +82,7 @@ public class settingSound extends AppCompatActivity {
 	RadioGroup.OnCheckedChangeListener radioGroupOnCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
-			RadioButton checkedRadioButton = (RadioButton) radioGroup1.findViewById(checkedId);
+			RadioButton checkedRadioButton = radioGroup1.findViewById(checkedId);
 			int checkedIndex = radioGroup1.indexOfChild(checkedRadioButton);
 
 
@@ -116,7 +116,7 @@ public class settingSound extends AppCompatActivity {
 	RadioGroup.OnCheckedChangeListener radioGroupOnCheckedChangeListener11 = new RadioGroup.OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
-			RadioButton checkedRadioButton = (RadioButton) radioGroup11.findViewById(checkedId);
+			RadioButton checkedRadioButton = radioGroup11.findViewById(checkedId);
 			int checkedIndex = radioGroup11.indexOfChild(checkedRadioButton);
 
 
@@ -147,7 +147,7 @@ public class settingSound extends AppCompatActivity {
 	RadioGroup.OnCheckedChangeListener radioGroupOnCheckedChangeListener2 = new RadioGroup.OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
-			RadioButton checkedRadioButton = (RadioButton) radioGroup2.findViewById(checkedId);
+			RadioButton checkedRadioButton = radioGroup2.findViewById(checkedId);
 			int checkedIndex = radioGroup2.indexOfChild(checkedRadioButton);
 
 
@@ -178,7 +178,7 @@ public class settingSound extends AppCompatActivity {
 	RadioGroup.OnCheckedChangeListener radioGroupOnCheckedChangeListener3 = new RadioGroup.OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
-			RadioButton checkedRadioButton = (RadioButton) radioGroup3.findViewById(checkedId);
+			RadioButton checkedRadioButton = radioGroup3.findViewById(checkedId);
 			int checkedIndex = radioGroup3.indexOfChild(checkedRadioButton);
 
 
@@ -209,7 +209,7 @@ public class settingSound extends AppCompatActivity {
 	RadioGroup.OnCheckedChangeListener radioGroupOnCheckedChangeListener4 = new RadioGroup.OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
-			RadioButton checkedRadioButton = (RadioButton) radioGroup4.findViewById(checkedId);
+			RadioButton checkedRadioButton = radioGroup4.findViewById(checkedId);
 			int checkedIndex = radioGroup4.indexOfChild(checkedRadioButton);
 
 			switch (checkedIndex){
@@ -239,7 +239,7 @@ public class settingSound extends AppCompatActivity {
 	RadioGroup.OnCheckedChangeListener radioGroupOnCheckedChangeListener5 = new RadioGroup.OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
-			RadioButton checkedRadioButton = (RadioButton) radioGroup5.findViewById(checkedId);
+			RadioButton checkedRadioButton = radioGroup5.findViewById(checkedId);
 			int checkedIndex = radioGroup5.indexOfChild(checkedRadioButton);
 
 			switch (checkedIndex){

@@ -61,7 +61,7 @@ public class SeasonSelectionBaseAdapter extends BaseAdapter {
         if (view == null) {
             holder = new WeatherViewHolder();
             view = layoutInflater.inflate(R.layout.adapter_weather_selection_item, viewGroup, false);
-            holder.rbWeather = (RadioButton) view.findViewById(R.id.rbWeather);
+            holder.rbWeather = view.findViewById(R.id.rbWeather);
             view.setTag(holder);
         } else {
             holder = (WeatherViewHolder) view.getTag();

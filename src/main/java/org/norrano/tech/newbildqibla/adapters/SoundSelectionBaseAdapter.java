@@ -64,10 +64,10 @@ public class SoundSelectionBaseAdapter extends BaseAdapter {
         if (view == null) {
             holder = new SoundViewHolder();
             view = layoutInflater.inflate(R.layout.adapter_sound_selection_item, viewGroup, false);
-            holder.linContainer = (LinearLayout) view.findViewById(R.id.linContainer);
-            holder.ivPlayPause = (ImageView) view.findViewById(R.id.ivPlayPause);
-            holder.rbSound = (RadioButton) view.findViewById(R.id.rbSound);
-            holder.tvSoundName = (TextView) view.findViewById(R.id.tvSoundName);
+            holder.linContainer = view.findViewById(R.id.linContainer);
+            holder.ivPlayPause = view.findViewById(R.id.ivPlayPause);
+            holder.rbSound = view.findViewById(R.id.rbSound);
+            holder.tvSoundName = view.findViewById(R.id.tvSoundName);
 
             // A player is built only when a row view is first inflated, and only if the item has a
             // URI. The play click builds a new player from the current item's URI, so this one is
