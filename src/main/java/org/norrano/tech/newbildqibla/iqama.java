@@ -37,12 +37,12 @@ public class iqama extends AppCompatActivity {
         // The defaults 25, 15, 15, 7 and 10 apply until the user saves a value. Any other reader
         // of these keys must use the same defaults to show the same numbers.
         final SharedPreferences Spref = getSharedPreferences("rami_prefs", MODE_PRIVATE);
-        int zero_value, one_value, two_value, three_value,four_value;
-        zero_value = Spref.getInt("fajer_iqama", 25);
-        one_value = Spref.getInt("dohor_iqama", 15);
-        two_value = Spref.getInt("asr_iqama", 15);
-        three_value = Spref.getInt("magreb_iqama", 7);
-        four_value = Spref.getInt("asha_iqama", 10);
+        int fajer_value, dohor_value, asr_value, magreb_value,asha_value;
+        fajer_value = Spref.getInt("fajer_iqama", 25);
+        dohor_value = Spref.getInt("dohor_iqama", 15);
+        asr_value = Spref.getInt("asr_iqama", 15);
+        magreb_value = Spref.getInt("magreb_iqama", 7);
+        asha_value = Spref.getInt("asha_iqama", 10);
 
 
         tvValueiqama_fajer = findViewById(R.id.tvValueiqama_fajer);
@@ -52,11 +52,11 @@ public class iqama extends AppCompatActivity {
         tvValueiqama_asha= findViewById(R.id.tvValueiqama_asha);
         // Concatenating with "" turns the int into text. setText(int) would treat the number as a
         // string resource ID.
-        tvValueiqama_fajer.setText("" + zero_value);
-        tvValueiqama_dohor.setText("" + one_value);
-        tvValueiqama_asr.setText("" + two_value);
-        tvValueiqama_magreb.setText("" + three_value);
-        tvValueiqama_asha.setText("" + four_value);
+        tvValueiqama_fajer.setText("" + fajer_value);
+        tvValueiqama_dohor.setText("" + dohor_value);
+        tvValueiqama_asr.setText("" + asr_value);
+        tvValueiqama_magreb.setText("" + magreb_value);
+        tvValueiqama_asha.setText("" + asha_value);
 
 
          main = findViewById(R.id.main);
@@ -79,19 +79,19 @@ public class iqama extends AppCompatActivity {
         // above the max shows in full in the text view while the bar sits at the end. For example,
         // 50 for the first bar displays as 50 with the bar at 40.
         seekbar1.setMax(40);
-        seekbar1.setProgress(zero_value);
+        seekbar1.setProgress(fajer_value);
 
         seekbar3.setMax(25);
-        seekbar3.setProgress(one_value);
+        seekbar3.setProgress(dohor_value);
 
         seekbar4.setMax(20);
-        seekbar4.setProgress(two_value);
+        seekbar4.setProgress(asr_value);
 
         seekbar5.setMax(15);
-        seekbar5.setProgress(three_value);
+        seekbar5.setProgress(magreb_value);
 
         seekbar6.setMax(25);
-        seekbar6.setProgress(four_value);
+        seekbar6.setProgress(asha_value);
 
 
         // The value is saved only when the user releases the thumb, not on every change. Drag

@@ -56,15 +56,15 @@ public class SeasonSelectionBaseAdapter extends BaseAdapter {
         // Row views are recycled, so the checked state and text are set again from the model on
         // every call instead of being kept in the view.
         final SeasonModel seasonModel = (SeasonModel) getItem(index);
-        WeatherViewHolder holder;
+        SeasonViewHolder holder;
 
         if (view == null) {
-            holder = new WeatherViewHolder();
+            holder = new SeasonViewHolder();
             view = layoutInflater.inflate(R.layout.adapter_weather_selection_item, viewGroup, false);
             holder.rbWeather = view.findViewById(R.id.rbWeather);
             view.setTag(holder);
         } else {
-            holder = (WeatherViewHolder) view.getTag();
+            holder = (SeasonViewHolder) view.getTag();
         }
 
         holder.rbWeather.setChecked(seasonModel.isChecked());
@@ -112,7 +112,7 @@ public class SeasonSelectionBaseAdapter extends BaseAdapter {
 
     }
 
-    static class WeatherViewHolder {
+    static class SeasonViewHolder {
         RadioButton rbWeather;
     }
 }

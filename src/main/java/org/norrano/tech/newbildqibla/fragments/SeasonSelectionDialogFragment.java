@@ -71,10 +71,10 @@ public class SeasonSelectionDialogFragment extends BaseDialogFragment {
                     App.getInstance().setupRemoteConfig(new ConfirmationListener() {
                         @Override
                         public void onYesClick(Object object) {
-                            // getWeatherList returns the same list the adapter already holds, so
+                            // getSeasonList returns the same list the adapter already holds, so
                             // notifyDataSetChanged is enough; a new list would leave the adapter
                             // showing the old one.
-                            seasonModelList = getWeatherList();
+                            seasonModelList = getSeasonList();
                             seasonSelectionBaseAdapter.notifyDataSetChanged();
                         }
 
@@ -92,7 +92,7 @@ public class SeasonSelectionDialogFragment extends BaseDialogFragment {
     private void setAdapter() {
         // Skips building the adapter if the fragment is detached or its activity is finishing.
         if (isAdded() && getActivity() != null && !getActivity().isFinishing()) {
-            seasonModelList = getWeatherList();
+            seasonModelList = getSeasonList();
             seasonSelectionBaseAdapter = new SeasonSelectionBaseAdapter(getActivity(), this, seasonModelList);
             lvSeason.setAdapter(seasonSelectionBaseAdapter);
         }
@@ -102,7 +102,7 @@ public class SeasonSelectionDialogFragment extends BaseDialogFragment {
      * Fills the two entries only on the first call; later calls clear every check so that exactly
      * one entry ends up checked.
      */
-    private List<SeasonModel> getWeatherList() {
+    private List<SeasonModel> getSeasonList() {
 
         if (seasonModelList == null) {
             seasonModelList = new ArrayList<>();

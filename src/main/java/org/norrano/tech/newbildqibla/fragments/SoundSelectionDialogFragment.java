@@ -59,7 +59,7 @@ public class SoundSelectionDialogFragment extends BaseDialogFragment {
     private void setAdapter() {
         if (isAdded()) {
             if (getActivity() != null && !getActivity().isFinishing()) {
-                soundSelectionBaseAdapter = new SoundSelectionBaseAdapter(getActivity(), SoundSelectionDialogFragment.this, soundModelList);
+                soundSelectionBaseAdapter = new SoundSelectionBaseAdapter(getActivity(), this, soundModelList);
                 lvSounds.setAdapter(soundSelectionBaseAdapter);
                 lvSounds.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
